@@ -1,0 +1,18 @@
+package com.norleto.namastehindi.adapters
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.norleto.namastehindi.databinding.LessonHistoryListLayoutBinding
+import com.norleto.namastehindi.model.vo.LessonScoreHistory
+
+class LessonHistoryViewHolder(val binding: LessonHistoryListLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(data: LessonScoreHistory)
+    {
+        // binding variable id of the history item in the layout
+        binding.setVariable(1,data)
+        // The binding is applied at once, so a recycled row does not show the previous item's data
+        // for a frame.
+        binding.executePendingBindings()
+    }
+}
