@@ -52,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         val isPremiumUser = inventory!!.getPurchase(premiumAccountSKU) != null
         val databaseDoor = DatabaseDoor.getDatabaseInstance(this)
-        databaseDoor.isLessonPremiumStatus = isPremiumUser
+        databaseDoor.lessonPremiumStatus = isPremiumUser
 
         if (this is BuyPremiumActivity) {
             val baseActivity = this as BuyPremiumActivity
@@ -116,7 +116,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 val order_id = info?.orderId!!
                 measureTransaction(order_id)
                 val database = DatabaseDoor.getDatabaseInstance(this@BaseActivity)
-                database.isLessonPremiumStatus = true
+                database.lessonPremiumStatus = true
                 RetrofitApiClient.sendPremiumDataToserver(this@BaseActivity, info!!, "/hk/v1/learningapp/payment/transactionInfo")
                 Toast.makeText(this@BaseActivity, "You are a premium user",
                         Toast.LENGTH_LONG).show()

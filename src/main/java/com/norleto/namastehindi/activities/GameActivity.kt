@@ -69,7 +69,7 @@ class GameActivity : AppCompatActivity() {
         // call.
         lessonHistoryScore.totalCoins = sql.totalCoin
         val myDate = Date()
-        lessonHistoryScore.completedOn = Utils.dateFormat.format(myDate)
+        lessonHistoryScore.completedOn = Utils.getDateFormat().format(myDate)
         val lessonScoreDetails = LessonScoreDetails()
 
         // The details object keeps its default fields; it is stored and synced only to go

@@ -77,7 +77,7 @@ open class LoginAcitvity : AppCompatActivity(),
     private fun doPostUserDataOnServer(loginRequestVO : LoginRequestVO) {
 
         // If the client is null, the safe calls make the call null and nothing is sent.
-        var apiService: ApiInterface? = RetrofitApiClient.client?.create(ApiInterface::class.java)
+        var apiService: ApiInterface? = RetrofitApiClient.getClient()?.create(ApiInterface::class.java)
         var call: Call<LoginResponseVO>? = apiService?.sendLoginData(loginRequestVO)
         call?.enqueue(object : Callback<LoginResponseVO> {
             override fun onResponse(
@@ -120,7 +120,7 @@ open class LoginAcitvity : AppCompatActivity(),
 
         try {
             val myDatabase = DatabaseDoor.getDatabaseInstance(context)
-            val apiService : ApiInterface? = RetrofitApiClient.client?.create(ApiInterface::class.java)
+            val apiService : ApiInterface? = RetrofitApiClient.getClient()?.create(ApiInterface::class.java)
             val call: Call<JSONPObject>?
             val token: String = myDatabase.getUserToken()
 

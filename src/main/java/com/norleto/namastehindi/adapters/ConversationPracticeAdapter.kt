@@ -161,7 +161,7 @@ class ConversationPracticeAdapter(fragment: ConversationPracticeFragment, conver
             // Tapping the bubble speaks the untrimmed Hindi statement, and only while app sound is
             // enabled.
             contentWithBG.setOnClickListener {
-                if (prefsManager.getAppSoundStatus()) {
+                if (prefsManager.appSoundStatus) {
                     fragment.speakOutTts(conversation.characterStatementHindi)
                 }
             }

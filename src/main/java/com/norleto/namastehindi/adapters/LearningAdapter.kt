@@ -152,7 +152,7 @@ open class LearningAdapter(
             lessonImage.setOnClickListener {
 
                 // The last played lesson is saved even when the purchase dialog is shown instead.
-                prefsManager.setLastPlayedLesson(position)
+                prefsManager.lastPlayedLesson = position
                 if (position >= Utils.UNLOCKED_LESSON_NUMBERS)
                 {
                     if (!databaseInstance.lessonPremiumStatus) {

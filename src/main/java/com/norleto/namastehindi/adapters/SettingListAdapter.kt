@@ -80,15 +80,15 @@ class SettingListAdapter(private val con: Context, private val settingNameList: 
             // checked state is set before the listener is attached, so binding does not write the
             // preference back.
             if(i==settingNameList.size-2){
-                sound_off_on!!.isChecked=(prefsManager.getGameSoundStatus())
+                sound_off_on!!.isChecked=(prefsManager.gameSoundStatus)
                 sound_off_on!!.setOnCheckedChangeListener { _, b ->
-                    prefsManager.setGameSoundStatus(b)
+                    prefsManager.gameSoundStatus = b
                 }
             }
             if(i==settingNameList.size-3){
-                sound_off_on!!.isChecked=(prefsManager.getAppSoundStatus())
+                sound_off_on!!.isChecked=(prefsManager.appSoundStatus)
                 sound_off_on!!.setOnCheckedChangeListener { _, b ->
-                    prefsManager.setAppSoundStatus(b)
+                    prefsManager.appSoundStatus = b
                 }
             }
         }

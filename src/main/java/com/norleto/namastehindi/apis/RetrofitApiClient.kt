@@ -32,7 +32,8 @@ class RetrofitApiClient {
 
         var retrofit: Retrofit? = null
 
-        val BASE_URL_LIVE = "https://api.hindi-learning.example"
+        // The setting namastehindi.api.url points the app at another server (e.g. the replacement in stubs/)
+        val BASE_URL_LIVE: String = System.getProperty("namastehindi.api.url", "https://api.hindi-learning.example")
 
         /**
          * The client is built on the first call and reused afterwards, so it is not null once

@@ -219,7 +219,7 @@ open class DatabaseFileManager(private val context: Activity) {
 
         // An empty result means no location had enough space, so nothing is created or extracted.
         if (appFilesDirecotry.isNotEmpty()) {
-            prefsManager!!.setInstallationDirectory( this.appFilesDirecotry)
+            prefsManager!!.installationDirectory = this.appFilesDirecotry
             DatabaseDoor.getDatabaseInstance(context).createDb(context, appFilesDirecotry);
 
 

@@ -54,7 +54,7 @@ public abstract class ConversationKeyWordsListItemBinding extends ViewDataBindin
   public static ConversationKeyWordsListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only if the layout resource really produces this binding type.
-    return (ConversationKeyWordsListItemBinding) ViewDataBinding.m(inflater, R.layout.conversation_key_words_list_item, root, attachToRoot, component);
+    return (ConversationKeyWordsListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.conversation_key_words_list_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -62,7 +62,7 @@ public abstract class ConversationKeyWordsListItemBinding extends ViewDataBindin
   public static ConversationKeyWordsListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the caller must attach the returned root itself.
-    return (ConversationKeyWordsListItemBinding) ViewDataBinding.m(inflater, R.layout.conversation_key_words_list_item, null, false, component);
+    return (ConversationKeyWordsListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.conversation_key_words_list_item, null, false, component);
   }
 
   public static ConversationKeyWordsListItemBinding bind(@NonNull View view) {
@@ -74,6 +74,6 @@ public abstract class ConversationKeyWordsListItemBinding extends ViewDataBindin
       @Nullable Object component) {
     // Binds an already inflated view; it must come from conversation_key_words_list_item or the
     // cast fails.
-    return (ConversationKeyWordsListItemBinding) ViewDataBinding.i(component, view, R.layout.conversation_key_words_list_item);
+    return (ConversationKeyWordsListItemBinding) ViewDataBinding.bind(component, view, R.layout.conversation_key_words_list_item);
   }
 }

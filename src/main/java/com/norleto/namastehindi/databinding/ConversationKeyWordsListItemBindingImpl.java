@@ -43,7 +43,7 @@ public class ConversationKeyWordsListItemBindingImpl extends ConversationKeyWord
   public ConversationKeyWordsListItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Four views are collected in bindings: the root plus three text views at indices 1 to 3.
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ConversationKeyWordsListItemBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -58,7 +58,7 @@ public class ConversationKeyWordsListItemBindingImpl extends ConversationKeyWord
     this.mboundView2.setTag(null);
     this.mboundView3 = (TextView) bindings[3];
     this.mboundView3.setTag(null);
-    r(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -69,7 +69,7 @@ public class ConversationKeyWordsListItemBindingImpl extends ConversationKeyWord
         // view to refresh.
         mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -98,16 +98,16 @@ public class ConversationKeyWordsListItemBindingImpl extends ConversationKeyWord
   public void setData(@Nullable ConversationWords Data) {
     this.mData = Data;
     synchronized(this) {
-      // The flag is set under the lock so a concurrent j() cannot lose it while it reads and
+      // The flag is set under the lock so a concurrent executeBindings() cannot lose it while it reads and
       // clears.
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(1);
-    super.q();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;
@@ -115,7 +115,7 @@ public class ConversationKeyWordsListItemBindingImpl extends ConversationKeyWord
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Snapshot and reset together, so a change arriving during the view writes schedules another

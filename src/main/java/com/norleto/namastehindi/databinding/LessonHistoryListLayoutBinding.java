@@ -78,7 +78,7 @@ public abstract class LessonHistoryListLayoutBinding extends ViewDataBinding {
   public static LessonHistoryListLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast is valid only because lesson_history_list_layout maps to this binding type.
-    return (LessonHistoryListLayoutBinding) ViewDataBinding.m(inflater, R.layout.lesson_history_list_layout, root, attachToRoot, component);
+    return (LessonHistoryListLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.lesson_history_list_layout, root, attachToRoot, component);
   }
 
   @NonNull
@@ -87,7 +87,7 @@ public abstract class LessonHistoryListLayoutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent is given, so layout params from a parent are not applied and the caller attaches
     // the root.
-    return (LessonHistoryListLayoutBinding) ViewDataBinding.m(inflater, R.layout.lesson_history_list_layout, null, false, component);
+    return (LessonHistoryListLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.lesson_history_list_layout, null, false, component);
   }
 
   public static LessonHistoryListLayoutBinding bind(@NonNull View view) {
@@ -97,6 +97,6 @@ public abstract class LessonHistoryListLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static LessonHistoryListLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from lesson_history_list_layout, otherwise the cast fails.
-    return (LessonHistoryListLayoutBinding) ViewDataBinding.i(component, view, R.layout.lesson_history_list_layout);
+    return (LessonHistoryListLayoutBinding) ViewDataBinding.bind(component, view, R.layout.lesson_history_list_layout);
   }
 }

@@ -34,14 +34,14 @@ public class LessonHistoryListLayoutBindingImpl extends LessonHistoryListLayoutB
   private final RelativeLayout mboundView0;
 
   /**
-   * Starts fully dirty so the first j() writes every view.
+   * Starts fully dirty so the first executeBindings() writes every view.
    */
   private long mDirtyFlags = -1L;
 
   public LessonHistoryListLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Six slots: root, four text views and the id-only row container.
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private LessonHistoryListLayoutBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -60,7 +60,7 @@ public class LessonHistoryListLayoutBindingImpl extends LessonHistoryListLayoutB
     this.lessonTx.setTag(null);
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    r(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -70,7 +70,7 @@ public class LessonHistoryListLayoutBindingImpl extends LessonHistoryListLayoutB
         // 0x2 requests a full rebind and supersedes pending bits.
         mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -102,11 +102,11 @@ public class LessonHistoryListLayoutBindingImpl extends LessonHistoryListLayoutB
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(1);
-    super.q();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;
@@ -114,7 +114,7 @@ public class LessonHistoryListLayoutBindingImpl extends LessonHistoryListLayoutB
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Reading and clearing in one locked block keeps changes made during the write from being

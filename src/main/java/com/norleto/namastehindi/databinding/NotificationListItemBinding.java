@@ -74,7 +74,7 @@ public abstract class NotificationListItemBinding extends ViewDataBinding {
   public static NotificationListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast depends on notification_list_item producing this binding class.
-    return (NotificationListItemBinding) ViewDataBinding.m(inflater, R.layout.notification_list_item, root, attachToRoot, component);
+    return (NotificationListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.notification_list_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -82,7 +82,7 @@ public abstract class NotificationListItemBinding extends ViewDataBinding {
   public static NotificationListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached; the caller is responsible for adding the root to a parent.
-    return (NotificationListItemBinding) ViewDataBinding.m(inflater, R.layout.notification_list_item, null, false, component);
+    return (NotificationListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.notification_list_item, null, false, component);
   }
 
   public static NotificationListItemBinding bind(@NonNull View view) {
@@ -92,6 +92,6 @@ public abstract class NotificationListItemBinding extends ViewDataBinding {
   @Deprecated
   public static NotificationListItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from notification_list_item for the cast to succeed.
-    return (NotificationListItemBinding) ViewDataBinding.i(component, view, R.layout.notification_list_item);
+    return (NotificationListItemBinding) ViewDataBinding.bind(component, view, R.layout.notification_list_item);
   }
 }

@@ -35,7 +35,7 @@ public class NotificationListItemBindingImpl extends NotificationListItemBinding
   public NotificationListItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Five slots: the card root, three text views and the bell icon.
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private NotificationListItemBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -51,7 +51,7 @@ public class NotificationListItemBindingImpl extends NotificationListItemBinding
     this.mboundView0.setTag(null);
     this.timeTx.setTag(null);
     this.titleTx.setTag(null);
-    r(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -61,7 +61,7 @@ public class NotificationListItemBindingImpl extends NotificationListItemBinding
         // Assigning 0x2 forces a full refresh and replaces pending bits.
         mDirtyFlags = 0x2L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -90,15 +90,15 @@ public class NotificationListItemBindingImpl extends NotificationListItemBinding
   public void setData(@Nullable NotificationData Data) {
     this.mData = Data;
     synchronized(this) {
-      // Set under the lock so a concurrent j() cannot miss the change.
+      // Set under the lock so a concurrent executeBindings() cannot miss the change.
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(1);
-    super.q();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;
@@ -106,7 +106,7 @@ public class NotificationListItemBindingImpl extends NotificationListItemBinding
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Snapshot and reset together so a change during the view writes triggers another pass.

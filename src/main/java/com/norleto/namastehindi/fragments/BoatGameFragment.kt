@@ -280,7 +280,7 @@ class BoatGameFragment : Fragment() {
                 }
 
 
-                    if(prefsManager.getGameSoundStatus()) {
+                    if(prefsManager.gameSoundStatus) {
                         if (sounds != null) {
                             // Plays at rate 1.5, so the clip runs faster and higher than recorded.
                             // The !! assumes the load in onCreate returned an id.
@@ -317,7 +317,7 @@ class BoatGameFragment : Fragment() {
                 }
             }
 
-            if(prefsManager.getGameSoundStatus()) {
+            if(prefsManager.gameSoundStatus) {
                 if (sounds != null) {
                     sounds?.play(wExplosion!!, 1.0f, 1.0f, 0, 0, 1.5f)
                 }

@@ -109,11 +109,11 @@ class ConversationFragment : Fragment() {
                 val characterName = conversations[i].characterName
 
                 val message = ChatMessage()
-                message.id = i + 1
+                message.id = (i + 1).toLong()
                 if ("teacher".equals(characterName, ignoreCase = true)) {
-                    message.isMe = true
+                    message.setMe(true)
                 } else {
-                    message.isMe = false
+                    message.setMe(false)
                 }
                 if (conversations[i].characterStatementHindiText != null)
                     message.messageHindi =
@@ -125,7 +125,7 @@ class ConversationFragment : Fragment() {
             }
             adapter = ConversationAdapter(
                 requireActivity(),
-                ArrayList<ChatMessage?>()
+                ArrayList<ChatMessage>()
             )
             val messagesContainer: ListView? =
                 view.findViewById(R.id.messagesContainer)

@@ -191,7 +191,7 @@ class MultipleImageChoiceFragment : Fragment() {
     private fun moveToNextScreen(option1CardView: LinearLayout, simpleStringOption: PhotoOption) {
         // The option is spoken only when app sound is on. A null Hindi text is spoken as an empty
         // string.
-        if(prefsManager.getAppSoundStatus()){
+        if(prefsManager.appSoundStatus){
             speakOutTts(simpleStringOption.hindiText ?: "")
         }
         // A null isAnswer throws here, so every option must carry an explicit true or false.

@@ -203,7 +203,7 @@ class ScrabbleFragment : Fragment() {
             val text = layout.getChildAt(0) as TextView
             val value = text.text.toString()
 
-            val data: MutableList<String>? = outputAdapater.getItems()
+            val data: MutableList<String>? = outputAdapater.getItems() as MutableList<String>
 
             // Only the first case-insensitive match is removed, so a repeated letter is taken back
             // one at a time.

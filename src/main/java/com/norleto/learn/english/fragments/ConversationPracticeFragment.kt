@@ -42,7 +42,7 @@ class ConversationPracticeFragment : Fragment() {
 
     private fun displayMessage(message: Conversation) {
         adapter!!.add(message)
-        if (prefsManager.getAppSoundStatus()) {
+        if (prefsManager.appSoundStatus) {
             speakOutTts(message.characterStatementHindi)
         }
         // Notifies at the new list size, one past the last index.

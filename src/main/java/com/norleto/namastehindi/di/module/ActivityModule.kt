@@ -18,7 +18,7 @@ class ActivityModule(val activity: Activity) {
     fun provideActivityContext(): Context = activity
 
     @Provides
-    fun provideSplashPresenter(splashMvpPresenter: SplashPresenter<SplashScreenActivity>): @JvmSuppressWildcards SplashMvpPresenter<SplashMvpView> {
+    fun provideSplashPresenter(splashMvpPresenter: SplashPresenter): SplashMvpPresenter {
         return splashMvpPresenter
     }
 }
