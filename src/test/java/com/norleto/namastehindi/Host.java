@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.norleto.namastehindi.database.ContentInstallTest;
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import server.ApiServer;
 
 /** What the device does around the app in the tests: start Firebase's provider, run the UI clock. */
 public final class Host {
@@ -42,6 +45,25 @@ public final class Host {
         T activity = controller.setup().get();
         idle(100);
         return activity;
+    }
+
+    private static ApiServer server;
+
+    /**
+     * The app's server, replaced by the one in stubs/ on a loopback port; started once, before the
+     * app first builds its Retrofit client, and pointed at through the app's setting.
+     */
+    public static synchronized ApiServer server() throws java.io.IOException {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("namastehindi.api.url", server.url());
+        }
+        return server;
+    }
+
+    /** Every device has an ANDROID_ID; Robolectric's settings start without one. */
+    public static void androidId(Activity activity) {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     public static DatabaseDoor install(Activity activity) throws Exception {
