@@ -8,12 +8,15 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.norleto.namastehindi.application.App;
+import com.norleto.namastehindi.application.AppKt;
 import com.norleto.namastehindi.database.ContentInstallTest;
 import com.norleto.namastehindi.database.DatabaseDoor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.ApiServer;
@@ -24,8 +27,27 @@ public final class Host {
     private Host() {
     }
 
+    /**
+     * A device starts each run in a new process; Robolectric keeps one sandbox's statics across
+     * tests, so the top-level prefsManager, cached on its first read, is pointed at this run's
+     * PrefManager as a new process would have it. Host.startFirebase and Host.install call it.
+     */
+    public static void freshProcess() {
+        try {
+            Field delegate = AppKt.class.getDeclaredField("prefsManager$delegate");
+            delegate.setAccessible(true);
+            Object lazy = delegate.get(null);
+            Field value = lazy.getClass().getDeclaredField("_value");
+            value.setAccessible(true);
+            value.set(lazy, App.Companion.getPrefsManager());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The provider a device starts before the application, as the manifest declares it. */
     public static void startFirebase() {
+        freshProcess();
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 "com.norleto.namastehindi.firebaseinitprovider");
     }
@@ -67,6 +89,7 @@ public final class Host {
     }
 
     public static DatabaseDoor install(Activity activity) throws Exception {
+        freshProcess();
         return ContentInstallTest.install(activity);
     }
 }

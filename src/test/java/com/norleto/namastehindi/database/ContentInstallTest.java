@@ -47,7 +47,7 @@ public class ContentInstallTest {
         assertNotNull(App.Companion.getPrefsManager());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DatabaseDoor door = install(activity);
+        DatabaseDoor door = com.norleto.namastehindi.Host.install(activity);
 
         List<String> ids = new ArrayList<>();
         for (Lessons lesson : door.getAllLessonList()) {
