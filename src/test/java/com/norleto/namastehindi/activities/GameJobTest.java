@@ -1,0 +1,270 @@
+package com.norleto.namastehindi.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.speech.tts.TextToSpeech;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norleto.namastehindi.Host;
+import com.norleto.namastehindi.R;
+import com.norleto.namastehindi.apis.ApiInterface;
+import com.norleto.namastehindi.apis.RetrofitApiClient;
+import com.norleto.namastehindi.application.App;
+import com.norleto.namastehindi.application.AppKt;
+import com.norleto.namastehindi.database.DatabaseDoor;
+import com.norleto.namastehindi.model.vo.LessonScoreHistory;
+import com.norleto.namastehindi.model.vo.LoginRequestVO;
+import com.norleto.namastehindi.model.vo.LoginResponseVO;
+import com.norleto.namastehindi.utilities.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+/**
+ * The Games tab: a free-play word or sentence game started from the hub, then Back, which adds the
+ * session's coins to the total, writes a history row and sends both to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobTest {
+
+    private DatabaseDoor door;
+    private LoginRequestVO login;
+    private BottomNavigationActivity hub;
+
+    @Before
+    public void signedInUserOnTheHub() throws Exception {
+        freshProcess();
+        Host.server();
+        Host.startFirebase();
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        door = Host.install(first);
+        Host.androidId(first);
+        hub = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        Host.idle(100);
+    }
+
+    @Test
+    public void wordGameAnsweredRightStoresOneCoinAndSyncsIt() throws Exception {
+        signIn("word.player@example.com");
+        GameActivity game = openGame(0);
+        assertEquals("Word Game", text(game, R.id.game_title));
+
+        String[] row = shownRow(game, "WORD");
+        // the device's speech engine starts with Hindi; the speaker reads the question
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("hin-IND"));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertTrue(game.findViewById(R.id.speak_word).isEnabled());
+        game.findViewById(R.id.speak_word).performClick();
+        assertEquals(row[0], shadowOf(tts).getLastSpokenText());
+
+        // the tiles are the answer's letters; tap them in the answer's order
+        for (char c : answerOf(row).toUpperCase(Locale.getDefault()).toCharArray()) {
+            tapTile(game, com.norleto.learn.hindi.R.id.layoutContent, String.valueOf(c));
+        }
+        game.findViewById(R.id.btn_check).performClick();
+        assertEquals("1", text(game, R.id.game_score));
+        assertEquals("1+", text(game, R.id.tv_title));
+        Host.idle(1000);
+        Dialog right = ShadowDialog.getLatestDialog();
+        assertEquals(row[2], ((TextView) right.findViewById(R.id.tv_description)).getText().toString());
+        right.findViewById(R.id.btnContinue).performClick();
+        Host.idle(100);
+        shownRow(game, "WORD"); // a new word is dealt
+        // New game deals a fresh fragment; the session's coins stay
+        Fragment dealt = game.getSupportFragmentManager().findFragmentById(com.norleto.learn.hindi.R.id.content);
+        game.findViewById(R.id.new_game).performClick();
+        Host.idle(500);
+        assertNotSame(dealt, game.getSupportFragmentManager().findFragmentById(com.norleto.learn.hindi.R.id.content));
+        shownRow(game, "WORD");
+        assertEquals("1", text(game, R.id.game_score));
+
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        awaitServer();
+
+        assertEquals(1, door.getTotalCoin());
+        List<LessonScoreHistory> history = door.getLessonScoreHistory();
+        assertEquals(1, history.size());
+        LessonScoreHistory mine = history.get(0);
+        assertEquals("Word Game", mine.getSource());
+        assertEquals(1, mine.getCoinSpendOrEarned());
+        assertEquals(1, mine.getTotalCoins());
+        assertEquals("", mine.getLessonId());
+
+        LoginResponseVO server = api().sendLoginData(login).execute().body();
+        assertEquals(1, server.getTotalCoinsEarned());
+        assertEquals(1, server.getLessonScoreHistory().length);
+        LessonScoreHistory theirs = server.getLessonScoreHistory()[0];
+        // the server keeps the source as the app sent it: Base64, as the app stores it
+        assertEquals("Word Game", new String(Base64.decode(theirs.getSource(), Base64.DEFAULT), "UTF-8"));
+        assertEquals(1, theirs.getCoinSpendOrEarned());
+        assertEquals(1, theirs.getTotalCoins());
+        assertEquals(mine.getCompletedOn(), theirs.getCompletedOn());
+        // answered, so nothing is kept for a retry
+        assertEquals(0, door.getSyncDataForSendToServer().length);
+    }
+
+    @Test
+    public void sentenceGameAnsweredWrongShowsTheAnswerAndEarnsNothing() throws Exception {
+        signIn("sentence.player@example.com");
+        GameActivity game = openGame(1);
+        assertEquals("Sentence Game", text(game, R.id.game_title));
+
+        String[] row = shownRow(game, "SENTENCE");
+        List<String> words = new ArrayList<>();
+        for (String w : answerOf(row).split(" ")) {
+            words.add(0, w);
+        }
+        for (String w : words) { // the words in reverse order: a wrong sentence
+            tapTile(game, com.norleto.learn.hindi.R.id.layoutContent, w);
+        }
+        // a tapped tile goes back from the answer row
+        tapTile(game, R.id.layoutContentFinal, words.get(0));
+        tapTile(game, com.norleto.learn.hindi.R.id.layoutContent, words.get(0));
+        game.findViewById(R.id.btn_check).performClick();
+        Dialog wrong = ShadowDialog.getLatestDialog();
+        assertEquals("Correct Answer is:  " + answerOf(row),
+                ((TextView) wrong.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("0", text(game, R.id.game_score));
+        wrong.findViewById(R.id.btnOK).performClick();
+        Host.idle(100);
+        shownRow(game, "SENTENCE");
+
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        awaitServer();
+
+        // a session without coins stores and sends nothing
+        assertEquals(0, door.getTotalCoin());
+        assertEquals(0, door.getLessonScoreHistory().size());
+        LoginResponseVO server = api().sendLoginData(login).execute().body();
+        assertEquals(0, server.getTotalCoinsEarned());
+        assertEquals(0, server.getLessonScoreHistory().length);
+    }
+
+    /**
+     * Each test's App runs in a fresh process on a device, but Robolectric keeps statics between
+     * tests: AppKt's cached prefsManager would still be an earlier test's, so the install would be
+     * recorded there and DatabaseDoor would fall back to its fixed path on the host's disk.
+     */
+    private static void freshProcess() throws Exception {
+        Field delegate = AppKt.class.getDeclaredField("prefsManager$delegate");
+        delegate.setAccessible(true);
+        Object lazy = delegate.get(null);
+        Field value = lazy.getClass().getDeclaredField("_value");
+        value.setAccessible(true);
+        value.set(lazy, App.Companion.getPrefsManager());
+    }
+
+    /** Signs in as LoginFragment does: createuser on the server, then the user stored on the device. */
+    private void signIn(String email) throws Exception {
+        login = new LoginRequestVO();
+        login.setEmail(email);
+        login.setName("Player");
+        login.setSource("Google");
+        login.setDeviceInfo(Utils.Companion.getDeviceInfo(hub));
+        LoginResponseVO user = api().sendLoginData(login).execute().body();
+        assertNotNull(user.getUid());
+        door.insertUserInfo(login, user);
+    }
+
+    /** Opens the Games tab and taps the grid cell at position. */
+    private GameActivity openGame(int position) {
+        hub.findViewById(R.id.navigation_game).performClick();
+        Host.idle(1000);
+        GridView grid = hub.findViewById(R.id.grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        GameActivity game = Host.next(hub, GameActivity.class);
+        Host.idle(500);
+        return game;
+    }
+
+    /** The installed row whose question the game shows: question, answer, description. */
+    private static String[] shownRow(GameActivity game, String type) {
+        String question = text(game, R.id.tv_question);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(App.Companion.getPrefsManager().getInstallationDirectory()
+                + File.separator + "LearningGameData.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("select question, answer, description from nh_word_sentence_data"
+                + " where type = ? and question = ?", new String[]{type, question})) {
+            assertTrue("shown: " + question, c.moveToFirst());
+            return new String[]{c.getString(0), c.getString(1), c.getString(2)};
+        } finally {
+            db.close();
+        }
+    }
+
+    private static String answerOf(String[] row) {
+        return row[1].toLowerCase(Locale.getDefault()).replace(".", "").trim();
+    }
+
+    /** Taps the first shown tile reading value in the given tile row. */
+    private static void tapTile(GameActivity game, int rowId, String value) {
+        List<TextView> tiles = new ArrayList<>();
+        collect(game.findViewById(rowId), tiles);
+        for (TextView tile : tiles) {
+            if (tile.getVisibility() == View.VISIBLE && tile.getText().toString().equals(value)) {
+                tile.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + value);
+    }
+
+    private static void collect(View view, List<TextView> into) {
+        if (view instanceof TextView) {
+            into.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static ApiInterface api() {
+        return RetrofitApiClient.Companion.getClient().create(ApiInterface.class);
+    }
+
+    /** Waits (bounded) until the app's HTTP calls have been answered. */
+    private static void awaitServer() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) RetrofitApiClient.Companion.getClient().callFactory()).dispatcher();
+        for (int i = 0; i < 200 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(0, calls.runningCallsCount() + calls.queuedCallsCount());
+        Host.idle(10);
+    }
+}
