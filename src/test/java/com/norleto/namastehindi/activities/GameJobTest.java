@@ -23,8 +23,6 @@ import com.norleto.namastehindi.Host;
 import com.norleto.namastehindi.R;
 import com.norleto.namastehindi.apis.ApiInterface;
 import com.norleto.namastehindi.apis.RetrofitApiClient;
-import com.norleto.namastehindi.application.App;
-import com.norleto.namastehindi.application.AppKt;
 import com.norleto.namastehindi.database.DatabaseDoor;
 import com.norleto.namastehindi.model.vo.LessonScoreHistory;
 import com.norleto.namastehindi.model.vo.LoginRequestVO;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -61,7 +58,6 @@ public class GameJobTest {
 
     @Before
     public void signedInUserOnTheHub() throws Exception {
-        freshProcess();
         Host.server();
         Host.startFirebase();
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
@@ -171,20 +167,6 @@ public class GameJobTest {
         assertEquals(0, server.getLessonScoreHistory().length);
     }
 
-    /**
-     * Each test's App runs in a fresh process on a device, but Robolectric keeps statics between
-     * tests: AppKt's cached prefsManager would still be an earlier test's, so the install would be
-     * recorded there and DatabaseDoor would fall back to its fixed path on the host's disk.
-     */
-    private static void freshProcess() throws Exception {
-        Field delegate = AppKt.class.getDeclaredField("prefsManager$delegate");
-        delegate.setAccessible(true);
-        Object lazy = delegate.get(null);
-        Field value = lazy.getClass().getDeclaredField("_value");
-        value.setAccessible(true);
-        value.set(lazy, App.Companion.getPrefsManager());
-    }
-
     /** Signs in as LoginFragment does: createuser on the server, then the user stored on the device. */
     private void signIn(String email) throws Exception {
         login = new LoginRequestVO();
@@ -212,7 +194,7 @@ public class GameJobTest {
     /** The installed row whose question the game shows: question, answer, description. */
     private static String[] shownRow(GameActivity game, String type) {
         String question = text(game, R.id.tv_question);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(App.Companion.getPrefsManager().getInstallationDirectory()
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(com.norleto.namastehindi.application.App.Companion.getPrefsManager().getInstallationDirectory()
                 + File.separator + "LearningGameData.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor c = db.rawQuery("select question, answer, description from nh_word_sentence_data"
                 + " where type = ? and question = ?", new String[]{type, question})) {
