@@ -217,7 +217,7 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
      */
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
-            val result = tts!!.setLanguage(Locale("hin-IND"))
+            val result = tts!!.setLanguage(Locale("hi", "IN"))
             tts!!.setSpeechRate(0.80f)
             // Checking if the required TTS and language is supported.
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
