@@ -13,6 +13,7 @@ import com.norleto.namastehindi.application.AppKt;
 import com.norleto.namastehindi.database.ContentInstallTest;
 import com.norleto.namastehindi.database.DatabaseDoor;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,7 +31,8 @@ public final class Host {
     /**
      * A device starts each run in a new process; Robolectric keeps one sandbox's statics across
      * tests, so the top-level prefsManager, cached on its first read, is pointed at this run's
-     * PrefManager as a new process would have it. Host.startFirebase and Host.install call it.
+     * PrefManager as a new process would have it, with a new event bus. Host.startFirebase and
+     * Host.install call it.
      */
     public static void freshProcess() {
         try {
@@ -40,6 +42,10 @@ public final class Host {
             Field value = lazy.getClass().getDeclaredField("_value");
             value.setAccessible(true);
             value.set(lazy, App.Companion.getPrefsManager());
+            // and a new process has a new event bus, with no subscribers or sticky events
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,17 +2,21 @@ package com.norleto.namastehindi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norleto.namastehindi.activities.BottomNavigationActivity;
+import com.norleto.namastehindi.activities.LearningActivity;
 import com.norleto.namastehindi.activities.LoginAcitvity;
 import com.norleto.namastehindi.activities.WelcomeActivity;
 import com.norleto.namastehindi.database.DatabaseDoor;
+import com.norleto.namastehindi.fragments.TipsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,13 @@ public class LaunchTest {
         assertNotNull("the Learn tab shows", lessons);
         assertEquals(door.getAllLessonList().size(), lessons.getAdapter().getItemCount());
         assertEquals(8, lessons.getAdapter().getItemCount());
+
+        // the first lesson opens on its welcome card, and Start shows its first screen
+        lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon_image).performClick();
+        LearningActivity lesson = Host.next(hub, LearningActivity.class);
+        assertEquals("Greetings", ((TextView) lesson.findViewById(R.id.short_name)).getText().toString());
+        lesson.findViewById(R.id.start_lesson).performClick();
+        Host.idle(100);
+        assertTrue(lesson.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TipsFragment);
     }
 }
