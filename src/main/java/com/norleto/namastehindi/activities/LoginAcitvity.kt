@@ -1,7 +1,7 @@
 /*
  * Handles the login screen, where the only wired action is guest sign-in, and holds the code that
  * registers the device for push messages. A click on the guest view goes to onClick, which fills a
- * guest LoginRequestVO and opens BottomNavigationActivity. In the server path,
+ * guest LoginRequestVO, posts it through doPostUserDataOnServer and opens BottomNavigationActivity.
  * doPostUserDataOnServer posts the login, saves the request and response through DatabaseDoor, and
  * then calls sendRegistrationToServer. That method builds the device payload and hands it to
  * sendGCMIDToserver, which signs the request path with the stored user token before sending it.
@@ -64,6 +64,7 @@ open class LoginAcitvity : AppCompatActivity(),
             loginRequestVO.gender = "Male"
             val deviceInfo = Utils.getDeviceInfo(this)
             loginRequestVO.deviceInfo = deviceInfo
+            doPostUserDataOnServer(loginRequestVO)
             val intent = Intent(this@LoginAcitvity, BottomNavigationActivity::class.java)
             startActivity(intent)
             // The activity finishes so that Back from the main screen does not return to login.
