@@ -31,11 +31,12 @@ public final class Host {
     /**
      * A device starts each run in a new process; Robolectric keeps one sandbox's statics across
      * tests, so the top-level prefsManager, cached on its first read, is pointed at this run's
-     * PrefManager as a new process would have it, with a new event bus. Host.startFirebase and
-     * Host.install call it.
+     * PrefManager as a new process would have it, with a new event bus; the app's server runs.
+     * Host.startFirebase and Host.install call it.
      */
     public static void freshProcess() {
         try {
+            server();
             Field delegate = AppKt.class.getDeclaredField("prefsManager$delegate");
             delegate.setAccessible(true);
             Object lazy = delegate.get(null);
@@ -46,7 +47,7 @@ public final class Host {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

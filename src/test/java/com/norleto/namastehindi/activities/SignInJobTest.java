@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.norleto.namastehindi.Host;
 import com.norleto.namastehindi.R;
 import com.norleto.namastehindi.apis.ApiInterface;
-import com.norleto.namastehindi.application.App;
 import com.norleto.namastehindi.apis.RetrofitApiClient;
 import com.norleto.namastehindi.database.DatabaseDoor;
 import com.norleto.namastehindi.model.vo.LessonScoreDetails;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +77,6 @@ public class SignInJobTest {
         appClient = RetrofitApiClient.Companion.getClient();
         RetrofitApiClient.Companion.setRetrofit(appClient.newBuilder().baseUrl(server.url())
                 .client(new OkHttpClient.Builder().addInterceptor(this::watch).build()).build());
-        freshProcess();
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         Host.androidId(first);
         door = Host.install(first);
@@ -99,20 +96,6 @@ public class SignInJobTest {
         return response;
     }
 
-    /**
-     * Each launch on a device is a new process; here the tests share one, and the app's top-level
-     * lazy prefsManager (AppKt) still holds the first test's application: the content install
-     * would record its folder there and DatabaseDoor, not finding it, would open its fixed path.
-     */
-    private static void freshProcess() throws Exception {
-        Field delegate = Class.forName("com.norleto.namastehindi.application.AppKt")
-                .getDeclaredField("prefsManager$delegate");
-        delegate.setAccessible(true);
-        Object lazy = delegate.get(null);
-        Field value = lazy.getClass().getDeclaredField("_value");
-        value.setAccessible(true);
-        value.set(lazy, App.Companion.getPrefsManager());
-    }
 
     @Test
     public void guestOpensTheMainScreenWithAServerAccount() throws Exception {
