@@ -93,9 +93,9 @@ class ScoreFragment : Fragment() {
         }
         val canEarnedCoinView:TextView=requireView().findViewById(R.id.can_earned_coin)
         canEarnedCoinView.text=canEarnedCoin.toString()
-        // Integer math that truncates, for example 40 * 50 / 100 = 20, which gives "TRY AGAIN".
+        // The percentage of the coins there were to earn, for example 3 of 4 gives 75, "EXCELLENT".
         // Every integer falls into exactly one branch below.
-        val total=(coinEarned*canEarnedCoin)/100;
+        val total=(coinEarned*100)/canEarnedCoin;
         var remark:String="";
         if(total<=30){
             remark="TRY AGAIN";
@@ -138,7 +138,7 @@ class ScoreFragment : Fragment() {
         if (details != null) {
             // Coins are credited only when the earlier best is beaten, and only by the difference.
             // For example, a best of 30 and a new score of 50 adds 20. An equal or lower score
-            // changes nothing in storage.
+            // changes nothing, in storage or on the server.
             if (details.myCoinEarned < coinEarned) {
                 val tvBestScore: TextView = requireView().findViewById(R.id.best_score);
                 tvBestScore.text = coinEarned.toString()
@@ -156,6 +156,7 @@ class ScoreFragment : Fragment() {
             } else {
                 val tvBestScore: TextView = requireView().findViewById(R.id.best_score);
                 tvBestScore.text = details.myCoinEarned.toString()
+                return
             }
 
         } else {
@@ -170,8 +171,6 @@ class ScoreFragment : Fragment() {
         EventBus.getDefault().postSticky(RefreshLesson("reFreshData",lessonPosition))
         // This is read after any setTotalCoin call above, so the sync sends the updated total.
         val totalCoinEarned = db.totalCoin
-        // This runs even when nothing was stored. In that case it resends the current score and
-        // history entry with an unchanged total.
         val scoreModel = LessonScoreHistorySync(totalCoinEarned)
         scoreModel.lessonScoreDetails = arrayOf(lessonDetails)
         scoreModel.lessonScoreHistory = arrayOf(score)

@@ -20,6 +20,9 @@ class ScheduledJobService : JobService() {
             val databaseInstance = DatabaseDoor.getDatabaseInstance(this)
             //Getting the lesson score sync data from database
             val resultDataForSendToServer = databaseInstance.syncDataForSendToServer
+            // Their keys, read after them: a key added meanwhile sorts last, so each value above
+            // has its key at the same index.
+            val syncKeys = databaseInstance.appdb.findKeys("Sync_")
             DebugHandler.Log("Json Data $resultDataForSendToServer")
             //Sending each stored entry to the server
             resultDataForSendToServer.indices.forEach {
@@ -30,7 +33,7 @@ class ScheduledJobService : JobService() {
                 // throws, the loop ends and the remaining entries stay for a later run.
                 RetrofitApiClient.syncLessonScoreDataToserver(this,lessonSync,"/hk/v1/learningapp/account/lessonsync")
                 //Removing the sent entry from the local store
-                databaseInstance.appdb.del(resultDataForSendToServer[it])
+                databaseInstance.appdb.del(syncKeys[it])
             }
 
             Log.i(TAG, "completeJob: jobFinished")

@@ -96,10 +96,10 @@ class Utils {
         }
 
         fun getDateFormat(): SimpleDateFormat {
-            // The pattern uses a 12-hour hour without an AM/PM marker and a one-digit-minimum
-            // second, so 5:07 PM formats as "05:07:7" style times. A new instance is returned on
-            // each call because SimpleDateFormat is not thread-safe.
-            return SimpleDateFormat("MM-dd-yyyy hh:mm:s", Locale.US)
+            // A 24-hour clock and two-digit seconds, so times of one day sort as text; history keys
+            // are made from it and LessonScoreHistory parses it back with the same pattern. A new
+            // instance is returned on each call because SimpleDateFormat is not thread-safe.
+            return SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.US)
         }
 
         /**

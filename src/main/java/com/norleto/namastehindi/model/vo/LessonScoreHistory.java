@@ -31,7 +31,7 @@ public class LessonScoreHistory {
      * SimpleDateFormat is not thread-safe.
      */
     public Date getLessonFinishDate() {
-        SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy hh:mm:s", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.US);
         // A null completedOn or a string that does not match the pattern falls back to the current
         // time rather than failing.
         try {
