@@ -79,7 +79,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (mHelper != null) {
             mHelper!!.startSetup(object : IabHelper.OnIabSetupFinishedListener {
                 override fun onIabSetupFinished(result: IabResult) {
-                    if (!result.isSuccess);
+                    if (!result.isSuccess) return
                     val databaseDoor = DatabaseDoor.getDatabaseInstance(this@BaseActivity)
                     val isGuestUser = databaseDoor.email.equals("Guest", ignoreCase = true)
                     if (Utils.isNetworkConnected(this@BaseActivity) && mHelper != null && !isGuestUser)

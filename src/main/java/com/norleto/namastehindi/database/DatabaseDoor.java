@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.norleto.namastehindi.model.vo.LessonScoreDetails;
 import com.norleto.namastehindi.model.vo.LessonScoreHistory;
 import com.norleto.namastehindi.model.vo.LoginRequestVO;
@@ -28,6 +29,7 @@ import com.snappydb.DB;
 import com.snappydb.SnappyDB;
 import com.snappydb.SnappydbException;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -510,8 +512,8 @@ public class DatabaseDoor {
     /**
      * get the stored premium purchase data.
      */
-    public Purchase getPremiumForSendToServer() throws SnappydbException {
-        return appdb.getObject(SYNC_KEY_PREMIUM, Purchase.class);
+    public Purchase getPremiumForSendToServer() throws SnappydbException, IOException {
+        return new ObjectMapper().readValue(appdb.get(SYNC_KEY_PREMIUM), Purchase.class);
     }
 
     /**
