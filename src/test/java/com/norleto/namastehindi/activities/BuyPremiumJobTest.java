@@ -24,8 +24,6 @@ import com.norleto.namastehindi.Host;
 import com.norleto.namastehindi.R;
 import com.norleto.namastehindi.apis.ApiInterface;
 import com.norleto.namastehindi.apis.RetrofitApiClient;
-import com.norleto.namastehindi.application.App;
-import com.norleto.namastehindi.application.AppKt;
 import com.norleto.namastehindi.database.DatabaseDoor;
 import com.norleto.namastehindi.model.vo.LoginRequestVO;
 import com.norleto.namastehindi.model.vo.LoginResponseVO;
@@ -34,7 +32,6 @@ import com.norleto.namastehindi.utilities.Utils;
 import com.norleto.namastehindi.utilities.util.IabHelper;
 import com.norleto.namastehindi.utilities.util.Purchase;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +65,6 @@ public class BuyPremiumJobTest {
         Host.server();
         Host.startFirebase();
         unpaid = IabHelper.store;
-        useThisAppsPrefs();
         device = Robolectric.buildActivity(Activity.class).setup().get();
         Host.install(device);
         Host.androidId(device);
@@ -183,19 +179,6 @@ public class BuyPremiumJobTest {
         assertArrayEquals(new String[] {SKU}, serverUnlocked("retry@example.com"));
     }
 
-    /**
-     * The app keeps App.prefsManager in AppKt's lazy property on first use; in a JVM that runs
-     * many tests it would stay the first test's, so the install directory this test's first launch
-     * stores would be lost and the store would fall back to a fixed path on the host's disk.
-     */
-    static void useThisAppsPrefs() throws Exception {
-        Field delegate = AppKt.class.getDeclaredField("prefsManager$delegate");
-        delegate.setAccessible(true);
-        Object lazy = delegate.get(null);
-        Field value = lazy.getClass().getDeclaredField("_value");
-        value.setAccessible(true);
-        value.set(lazy, App.Companion.getPrefsManager());
-    }
 
     /** The paying store; installed by this test only. */
     private static Purchase pay(String sku, String developerPayload) {

@@ -35,7 +35,6 @@ public class ProfileSettingsJobTest {
 
     private BottomNavigationActivity hub() throws Exception {
         Host.startFirebase();
-        BuyPremiumJobTest.useThisAppsPrefs();
         Host.install(Robolectric.buildActivity(Activity.class).setup().get());
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
         Host.idle(100);

@@ -23,7 +23,6 @@ import com.norleto.namastehindi.activities.LearningActivity;
 import com.norleto.namastehindi.apis.ApiInterface;
 import com.norleto.namastehindi.apis.RetrofitApiClient;
 import com.norleto.namastehindi.application.App;
-import com.norleto.namastehindi.application.AppKt;
 import com.norleto.namastehindi.database.DatabaseDoor;
 import com.norleto.namastehindi.model.vo.LessonScoreDetails;
 import com.norleto.namastehindi.model.vo.LessonScoreHistory;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -160,7 +158,8 @@ public class ScoreJobTest {
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ScheduledJobService.class.getName(), job.getComponent().getClassName());
         Robolectric.buildService(ScheduledJobService.class, job).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && door.getSyncDataForSendToServer().length > 0; i++) {
+        // the job runs on its own thread: wait for its delete (reading the values meanwhile races it)
+        for (int i = 0; i < 200 && door.appdb.findKeys("Sync_").length > 0; i++) {
             Thread.sleep(50);
         }
         awaitCalls();
@@ -204,7 +203,6 @@ public class ScoreJobTest {
 
     @Test
     public void historyRowsOfOneDayKeepTheirTimeOrder() throws Exception {
-        bindPrefsManager();
         DatabaseDoor door = Host.install(Robolectric.buildActivity(Activity.class).setup().get());
         List<Date> times = new ArrayList<>();
         for (int[] time : new int[][] {{13, 0}, {11, 9}, {12, 0}, {11, 10}}) {
@@ -227,7 +225,6 @@ public class ScoreJobTest {
     private BottomNavigationActivity signedInHub(String email) throws Exception {
         Host.server();
         Host.startFirebase();
-        bindPrefsManager();
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         DatabaseDoor door = Host.install(first);
         Host.androidId(first);
@@ -241,19 +238,6 @@ public class ScoreJobTest {
         return hub.get();
     }
 
-    /**
-     * The app's top-level prefsManager is bound once per JVM to the first test's App; a later test's
-     * install would record its directory there and the store would fall back to a fixed path shared
-     * by every test. Bind it to this test's App, as a new process would.
-     */
-    private static void bindPrefsManager() throws Exception {
-        Field delegate = AppKt.class.getDeclaredField("prefsManager$delegate");
-        delegate.setAccessible(true);
-        Object lazy = delegate.get(null);
-        Field value = lazy.getClass().getDeclaredField("_value");
-        value.setAccessible(true);
-        value.set(lazy, App.Companion.getPrefsManager());
-    }
 
     private LearningActivity openLesson(BottomNavigationActivity from, int position) {
         row(from, position).findViewById(R.id.icon_image).performClick();
