@@ -105,7 +105,8 @@ class ConversationActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // Only the practice and key-word list screens show the pause dialog. Every other screen
         // falls through to the default back behaviour.
         if (myFragment is ConversationPracticeFragment || myFragment is ConversationKeyWordsListFragment) {
-            GoogleAnalyticsManager.sendAnalyticsEvent(this,"Conversation", conversationData.title!!, "Incomplete")
+            if (myFragment is ConversationPracticeFragment)
+                GoogleAnalyticsManager.sendAnalyticsEvent(this,"Conversation", conversationData.title!!, "Incomplete")
             showPauseAlertForGame()
         } else {
             super.onBackPressed()
@@ -184,7 +185,7 @@ class ConversationActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     public override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
-            val result = tts!!.setLanguage(Locale("hin-IND"))
+            val result = tts!!.setLanguage(Locale("hi", "IN"))
             // A rate of 0.8f is slower than the normal 1.0f speech rate.
             tts!!.setSpeechRate(0.8f)
             // Any other result, including the available-variant codes, enables speech.

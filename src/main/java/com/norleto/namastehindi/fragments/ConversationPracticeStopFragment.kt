@@ -118,12 +118,11 @@ class ConversationPracticeStopFragment : Fragment() {
     }
 
     private fun goToNextLesson() {
-        // The next conversation opens when premium status is set or its id is below
-        // Utils.UNLOCKED_CONVERSATION_NUMBERS; with a limit of 3, going from id 2 to 3 is blocked
-        // without premium.
+        // The next conversation opens when premium status is set or its id is at most
+        // Utils.UNLOCKED_CONVERSATION_NUMBERS, the ids the list leaves unlocked (id = row + 1).
         conversationId = conversationId + 1
         val db: DatabaseDoor = DatabaseDoor.getDatabaseInstance(activity)
-        if (db.getLessonPremiumStatus() || conversationId < Utils.UNLOCKED_CONVERSATION_NUMBERS) {
+        if (db.getLessonPremiumStatus() || conversationId <= Utils.UNLOCKED_CONVERSATION_NUMBERS) {
             // The id is used for both halves of the "<id>-<day>" message, so id 4 sends "4-4".
             EventBus.getDefault().post(
                 EventBusPractiseMessage(

@@ -45,9 +45,9 @@ class ConversationPracticeFragment : Fragment() {
         if (prefsManager.appSoundStatus) {
             speakOutTts(message.characterStatementHindi)
         }
-        // Notifies at the new list size, one past the last index.
+        // Notifies the row just appended, the last index.
         adapter!!.conversationList?.let {
-            adapter!!.notifyItemChanged(it.size)
+            adapter!!.notifyItemInserted(it.size - 1)
         }
         // Scrolls to the last item so the newest line is in view; an empty or null list gives -1.
         conversationRecyclerView!!.scrollToPosition((adapter!!.conversationList?.size ?: 0) - 1)
