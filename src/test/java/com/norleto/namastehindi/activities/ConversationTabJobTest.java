@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,10 +64,6 @@ public class ConversationTabJobTest {
     @After
     public void reset() throws Exception {
         IabHelper.store = (sku, payload) -> null;
-        // a new process starts with a new bus: screens left from this test must not get the next one's events
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
