@@ -8,10 +8,14 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.norleto.namastehindi.apis.RetrofitApiClient;
 import com.norleto.namastehindi.application.App;
 import com.norleto.namastehindi.application.AppKt;
 import com.norleto.namastehindi.database.ContentInstallTest;
 import com.norleto.namastehindi.database.DatabaseDoor;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -88,6 +92,15 @@ public final class Host {
             System.setProperty("namastehindi.api.url", server.url());
         }
         return server;
+    }
+
+    /** Waits, bounded, for the app's calls to its server, then runs their callbacks on the UI thread. */
+    public static void awaitServer() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) RetrofitApiClient.Companion.getClient().callFactory()).dispatcher();
+        for (int i = 0; i < 400 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(25);
+        }
+        idle(100);
     }
 
     /** Every device has an ANDROID_ID; Robolectric's settings start without one. */

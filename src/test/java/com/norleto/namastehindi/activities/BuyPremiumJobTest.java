@@ -43,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -129,7 +127,7 @@ public class BuyPremiumJobTest {
         assertEquals("You are a premium user", ShadowToast.getTextOfLatestToast());
         lesson6 = lessons.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.icon_image);
         assertFalse(R.drawable.lock_icon == shadowOf(lesson6.getBackground()).getCreatedFromResId());
-        awaitServer();
+        Host.awaitServer();
         assertArrayEquals(new String[] {SKU}, serverUnlocked("paid@example.com"));
 
         hub.findViewById(R.id.navigation_conversation).performClick();
@@ -162,7 +160,7 @@ public class BuyPremiumJobTest {
                 .addConverterFactory(GsonConverterFactory.create()).build());
         IabHelper.store = BuyPremiumJobTest::pay;
         buy.findViewById(R.id.buy_premium).performClick();
-        awaitServer();
+        Host.awaitServer();
         assertTrue(door.getLessonPremiumStatus());
         assertEquals("Content Unlocked", ((TextView) buy.findViewById(R.id.unlock_content)).getText().toString());
         assertEquals(View.GONE, buy.findViewById(R.id.buy_premium).getVisibility());
@@ -175,7 +173,7 @@ public class BuyPremiumJobTest {
         for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(20); // the job runs on its own thread
         }
-        awaitServer();
+        Host.awaitServer();
         assertArrayEquals(new String[] {SKU}, serverUnlocked("retry@example.com"));
     }
 
@@ -219,12 +217,4 @@ public class BuyPremiumJobTest {
         return RetrofitApiClient.Companion.getClient().create(ApiInterface.class);
     }
 
-    /** Waits for the app's calls in flight, then delivers their answers on the main thread. */
-    private static void awaitServer() throws InterruptedException {
-        Dispatcher calls = ((OkHttpClient) RetrofitApiClient.Companion.getClient().callFactory()).dispatcher();
-        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
-            Thread.sleep(20);
-        }
-        Host.idle(100);
-    }
 }

@@ -42,8 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * The Games tab: a free-play word or sentence game started from the hub, then Back, which adds the
@@ -105,7 +103,7 @@ public class GameJobTest {
 
         game.onBackPressed();
         assertTrue(game.isFinishing());
-        awaitServer();
+        Host.awaitServer();
 
         assertEquals(1, door.getTotalCoin());
         List<LessonScoreHistory> history = door.getLessonScoreHistory();
@@ -157,7 +155,7 @@ public class GameJobTest {
 
         game.onBackPressed();
         assertTrue(game.isFinishing());
-        awaitServer();
+        Host.awaitServer();
 
         // a session without coins stores and sends nothing
         assertEquals(0, door.getTotalCoin());
@@ -240,13 +238,4 @@ public class GameJobTest {
         return RetrofitApiClient.Companion.getClient().create(ApiInterface.class);
     }
 
-    /** Waits (bounded) until the app's HTTP calls have been answered. */
-    private static void awaitServer() throws InterruptedException {
-        Dispatcher calls = ((OkHttpClient) RetrofitApiClient.Companion.getClient().callFactory()).dispatcher();
-        for (int i = 0; i < 200 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
-            Thread.sleep(25);
-        }
-        assertEquals(0, calls.runningCallsCount() + calls.queuedCallsCount());
-        Host.idle(10);
-    }
 }

@@ -50,8 +50,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
@@ -106,7 +104,7 @@ public class ScoreJobTest {
         assertEquals(4, row.getMax());
         assertEquals(4, row.getProgress());
 
-        awaitCalls();
+        Host.awaitServer();
         LoginResponseVO account = account("best@example.com");
         assertEquals(4, account.getTotalCoinsEarned());
         LessonScoreDetails synced = account.getLessonScoreDetails()[0];
@@ -120,12 +118,12 @@ public class ScoreJobTest {
     public void lowerScoreChangesNothing() throws Exception {
         LearningActivity lesson = openLesson(signedInHub("lower@example.com"), 3);
         play(lesson, true);
-        awaitCalls();
+        Host.awaitServer();
 
         lesson.findViewById(R.id.play_again).performClick();
         Host.idle(100);
         play(lesson, false);
-        awaitCalls();
+        Host.awaitServer();
 
         assertEquals("2", text(lesson, R.id.total_score));
         assertEquals("4", text(lesson, R.id.best_score));
@@ -146,7 +144,7 @@ public class ScoreJobTest {
         appClient = RetrofitApiClient.Companion.getClient();
         RetrofitApiClient.Companion.setRetrofit(appClient.newBuilder().baseUrl("http://127.0.0.1:" + closedPort()).build());
         play(lesson, true);
-        awaitCalls();
+        Host.awaitServer();
 
         DatabaseDoor door = DatabaseDoor.getDatabaseInstance(lesson);
         assertEquals(4, door.getLessonScoreDetails("4").getMyCoinEarned());
@@ -162,7 +160,7 @@ public class ScoreJobTest {
         for (int i = 0; i < 200 && door.appdb.findKeys("Sync_").length > 0; i++) {
             Thread.sleep(50);
         }
-        awaitCalls();
+        Host.awaitServer();
 
         assertEquals(0, door.getSyncDataForSendToServer().length);
         LoginResponseVO account = account("later@example.com");
@@ -283,14 +281,6 @@ public class ScoreJobTest {
         return login(vo);
     }
 
-    /** Waits, for at most 10 s, until the app's server calls are answered, then runs their callbacks. */
-    private static void awaitCalls() throws InterruptedException {
-        Dispatcher calls = ((OkHttpClient) RetrofitApiClient.Companion.getClient().callFactory()).dispatcher();
-        for (int i = 0; i < 200 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static int closedPort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
