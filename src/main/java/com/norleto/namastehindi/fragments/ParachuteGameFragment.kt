@@ -51,6 +51,8 @@ class ParachuteGameFragment() :
     private var coinEarned = 0
 
     private var mBalloonsPopped: Int = 0
+    // True until the launcher has released its last balloon (or stopped while paused).
+    private var mLaunching = false
     private var mNextColor: Int = 0
     var mScreenHeight = 0
     var mScreenWidth: Int = 0
@@ -82,9 +84,9 @@ class ParachuteGameFragment() :
     override fun onResume() {
         super.onResume()
         mPlaying = true
-        // Catches a level that ended while paused. popBalloon may reach the final count while
-        // mPlaying is false, so the finish check runs again on return.
-        if (mBalloonsPopped != 0 && (mBalloonsPopped === BALLOONS_PER_LEVEL || mBalloonsPopped === balloonsLaunched)) {
+        // Catches a level that ended while paused: popBalloon and the launcher only finish it
+        // while the fragment is resumed, so the finish check runs again on return.
+        if (!mLaunching && mBalloonsPopped == balloonsLaunched) {
             finishLevel()
         }
     }
@@ -191,6 +193,7 @@ class ParachuteGameFragment() :
     private fun startLevel() {
         mPlaying = true
         mBalloonsPopped = 0
+        mLaunching = true
         // Create and execute the background task that will produce the balloons at the
         // appropriate times.
         val balloonLauncher = BalloonLauncher()
@@ -287,6 +290,13 @@ class ParachuteGameFragment() :
             val balloon = values[0]
             launchBalloon(balloon!!)
         }
+
+        override fun onPostExecute(result: Void?) {
+            mLaunching = false
+            if (isResumed && mBalloonsPopped == balloonsLaunched) {
+                finishLevel()
+            }
+        }
     }
 
     // Callback for Balloons to report state
@@ -317,9 +327,9 @@ class ParachuteGameFragment() :
 
         Log.i("Ballons", mBalloonsPopped.toString())
         Log.i("Ballonst", balloonsLaunched.toString())
-        // The level ends once every balloon is gone, counting taps and escapes. This is checked
-        // against both the option count and the launched count.
-        if (mBalloonsPopped === BALLOONS_PER_LEVEL || mBalloonsPopped === balloonsLaunched) {
+        // The level ends once every balloon is gone, counting taps and escapes, and no more are
+        // to come.
+        if (isResumed && !mLaunching && mBalloonsPopped == balloonsLaunched) {
             finishLevel()
         }
     }

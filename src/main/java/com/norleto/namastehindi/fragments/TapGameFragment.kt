@@ -140,8 +140,8 @@ class TapGameFragment : Fragment() {
                             clickedView.alpha = 0.3f
                             previousclickedTextView?.isEnabled = false
                             clickedView.isEnabled = false
-                            canEarnCoin = 0
                         }else{
+                            canEarnCoin = 0
                             clickedView.setBackgroundResource(R.drawable.score_text_background_red)
                             previousclickedTextView?.setBackgroundResource(R.drawable.score_text_background_red)
                             previousclickedTextView?.isEnabled =false
