@@ -363,7 +363,7 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
             // The speak button is enabled only when the engine starts and accepts the language. If
             // the language is missing or unsupported, the button keeps its layout state.
-            val result = tts?.setLanguage(Locale("hin-IND"))
+            val result = tts?.setLanguage(Locale("hi", "IN"))
             tts?.setSpeechRate(0.8f)
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {

@@ -73,7 +73,7 @@ public class GameJobTest {
 
         String[] row = shownRow(game, "WORD");
         // the device's speech engine starts with Hindi; the speaker reads the question
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("hin-IND"));
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(game.findViewById(R.id.speak_word).isEnabled());
