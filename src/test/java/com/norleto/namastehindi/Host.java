@@ -8,11 +8,15 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.norleto.namastehindi.apis.ApiInterface;
 import com.norleto.namastehindi.apis.RetrofitApiClient;
 import com.norleto.namastehindi.application.App;
 import com.norleto.namastehindi.application.AppKt;
 import com.norleto.namastehindi.database.ContentInstallTest;
 import com.norleto.namastehindi.database.DatabaseDoor;
+import com.norleto.namastehindi.model.vo.LoginRequestVO;
+import com.norleto.namastehindi.model.vo.LoginResponseVO;
+import com.norleto.namastehindi.utilities.Utils;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -101,6 +105,32 @@ public final class Host {
             Thread.sleep(25);
         }
         idle(100);
+    }
+
+    /**
+     * Signs in as LoginFragment does once the account is known: createuser on the server, then the
+     * user stored on the device.
+     */
+    public static LoginResponseVO signIn(Activity activity, String email) throws Exception {
+        LoginRequestVO request = new LoginRequestVO();
+        request.setEmail(email);
+        request.setName("Asha");
+        request.setSource("Google");
+        request.setDeviceInfo(Utils.Companion.getDeviceInfo(activity));
+        LoginResponseVO response = api().sendLoginData(request).execute().body();
+        DatabaseDoor.getDatabaseInstance(activity).insertUserInfo(request, response);
+        return response;
+    }
+
+    /** The account as the server holds it: signing in again with the same email answers with it. */
+    public static LoginResponseVO account(String email) throws java.io.IOException {
+        LoginRequestVO request = new LoginRequestVO();
+        request.setEmail(email);
+        return api().sendLoginData(request).execute().body();
+    }
+
+    private static ApiInterface api() {
+        return RetrofitApiClient.Companion.getClient().create(ApiInterface.class);
     }
 
     /** Every device has an ANDROID_ID; Robolectric's settings start without one. */

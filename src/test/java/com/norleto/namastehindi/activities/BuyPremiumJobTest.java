@@ -22,13 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norleto.namastehindi.Host;
 import com.norleto.namastehindi.R;
-import com.norleto.namastehindi.apis.ApiInterface;
 import com.norleto.namastehindi.apis.RetrofitApiClient;
 import com.norleto.namastehindi.database.DatabaseDoor;
-import com.norleto.namastehindi.model.vo.LoginRequestVO;
-import com.norleto.namastehindi.model.vo.LoginResponseVO;
 import com.norleto.namastehindi.services.PremiumJobService;
-import com.norleto.namastehindi.utilities.Utils;
 import com.norleto.namastehindi.utilities.util.IabHelper;
 import com.norleto.namastehindi.utilities.util.Purchase;
 
@@ -93,7 +89,8 @@ public class BuyPremiumJobTest {
 
     @Test
     public void signedInUserEndsUnpaidWithNothingUnlocked() throws Exception {
-        DatabaseDoor door = signIn("unpaid@example.com");
+        Host.signIn(device, "unpaid@example.com");
+        DatabaseDoor door = DatabaseDoor.getDatabaseInstance(device);
         ConverstionListActivity days = Robolectric.buildActivity(ConverstionListActivity.class).setup().get();
         Host.idle(100);
         ListView list = days.findViewById(R.id.conversation_practice_list);
@@ -106,12 +103,13 @@ public class BuyPremiumJobTest {
         assertFalse(door.getLessonPremiumStatus());
         assertEquals(View.VISIBLE, list.getChildAt(5).findViewById(R.id.lock_image).getVisibility());
         assertNull(shadowOf(days).getNextStartedActivity());
-        assertEquals(0, serverUnlocked("unpaid@example.com").length);
+        assertEquals(0, Host.account("unpaid@example.com").getUnlocked().length);
     }
 
     @Test
     public void paidPurchaseUnlocksTheSixthLessonAndConversation() throws Exception {
-        DatabaseDoor door = signIn("paid@example.com");
+        Host.signIn(device, "paid@example.com");
+        DatabaseDoor door = DatabaseDoor.getDatabaseInstance(device);
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
         Host.idle(100);
         RecyclerView lessons = hub.findViewById(R.id.lesson_list);
@@ -128,7 +126,7 @@ public class BuyPremiumJobTest {
         lesson6 = lessons.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.icon_image);
         assertFalse(R.drawable.lock_icon == shadowOf(lesson6.getBackground()).getCreatedFromResId());
         Host.awaitServer();
-        assertArrayEquals(new String[] {SKU}, serverUnlocked("paid@example.com"));
+        assertArrayEquals(new String[] {SKU}, Host.account("paid@example.com").getUnlocked());
 
         hub.findViewById(R.id.navigation_conversation).performClick();
         Host.idle(500);
@@ -152,7 +150,8 @@ public class BuyPremiumJobTest {
 
     @Test
     public void purchaseTheServerMissedIsSentByPremiumJobService() throws Exception {
-        DatabaseDoor door = signIn("retry@example.com");
+        Host.signIn(device, "retry@example.com");
+        DatabaseDoor door = DatabaseDoor.getDatabaseInstance(device);
         BuyPremiumActivity buy = Robolectric.buildActivity(BuyPremiumActivity.class).setup().get();
         Host.idle(100);
         // the server cannot be reached while the purchase is sent
@@ -166,7 +165,7 @@ public class BuyPremiumJobTest {
         assertEquals(View.GONE, buy.findViewById(R.id.buy_premium).getVisibility());
 
         RetrofitApiClient.Companion.setRetrofit(null);
-        assertEquals(0, serverUnlocked("retry@example.com").length);
+        assertEquals(0, Host.account("retry@example.com").getUnlocked().length);
         Host.idle(31_000); // the job's window opens
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         PremiumJobService service = Robolectric.buildService(PremiumJobService.class, job).create().startCommand(0, 1).get();
@@ -174,7 +173,7 @@ public class BuyPremiumJobTest {
             Thread.sleep(20); // the job runs on its own thread
         }
         Host.awaitServer();
-        assertArrayEquals(new String[] {SKU}, serverUnlocked("retry@example.com"));
+        assertArrayEquals(new String[] {SKU}, Host.account("retry@example.com").getUnlocked());
     }
 
 
@@ -190,31 +189,5 @@ public class BuyPremiumJobTest {
         return purchase;
     }
 
-    /** Signs in as LoginFragment does once the account is known: createuser, then insertUserInfo. */
-    private DatabaseDoor signIn(String email) throws Exception {
-        LoginRequestVO request = login(email);
-        LoginResponseVO response = api().sendLoginData(request).execute().body();
-        DatabaseDoor door = DatabaseDoor.getDatabaseInstance(device);
-        door.insertUserInfo(request, response);
-        return door;
-    }
-
-    /** What the server has unlocked for the account, as it answers the next sign-in. */
-    private String[] serverUnlocked(String email) throws Exception {
-        return api().sendLoginData(login(email)).execute().body().getUnlocked();
-    }
-
-    private LoginRequestVO login(String email) {
-        LoginRequestVO request = new LoginRequestVO();
-        request.setEmail(email);
-        request.setName("Asha");
-        request.setSource("Google");
-        request.setDeviceInfo(Utils.Companion.getDeviceInfo(device));
-        return request;
-    }
-
-    private static ApiInterface api() {
-        return RetrofitApiClient.Companion.getClient().create(ApiInterface.class);
-    }
 
 }

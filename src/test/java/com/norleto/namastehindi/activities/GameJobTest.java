@@ -21,13 +21,9 @@ import androidx.fragment.app.Fragment;
 
 import com.norleto.namastehindi.Host;
 import com.norleto.namastehindi.R;
-import com.norleto.namastehindi.apis.ApiInterface;
-import com.norleto.namastehindi.apis.RetrofitApiClient;
 import com.norleto.namastehindi.database.DatabaseDoor;
 import com.norleto.namastehindi.model.vo.LessonScoreHistory;
-import com.norleto.namastehindi.model.vo.LoginRequestVO;
 import com.norleto.namastehindi.model.vo.LoginResponseVO;
-import com.norleto.namastehindi.utilities.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +47,6 @@ import java.util.Locale;
 public class GameJobTest {
 
     private DatabaseDoor door;
-    private LoginRequestVO login;
     private BottomNavigationActivity hub;
 
     @Before
@@ -67,7 +62,7 @@ public class GameJobTest {
 
     @Test
     public void wordGameAnsweredRightStoresOneCoinAndSyncsIt() throws Exception {
-        signIn("word.player@example.com");
+        assertNotNull(Host.signIn(hub, "word.player@example.com").getUid());
         GameActivity game = openGame(0);
         assertEquals("Word Game", text(game, R.id.game_title));
 
@@ -114,7 +109,7 @@ public class GameJobTest {
         assertEquals(1, mine.getTotalCoins());
         assertEquals("", mine.getLessonId());
 
-        LoginResponseVO server = api().sendLoginData(login).execute().body();
+        LoginResponseVO server = Host.account("word.player@example.com");
         assertEquals(1, server.getTotalCoinsEarned());
         assertEquals(1, server.getLessonScoreHistory().length);
         LessonScoreHistory theirs = server.getLessonScoreHistory()[0];
@@ -129,7 +124,7 @@ public class GameJobTest {
 
     @Test
     public void sentenceGameAnsweredWrongShowsTheAnswerAndEarnsNothing() throws Exception {
-        signIn("sentence.player@example.com");
+        assertNotNull(Host.signIn(hub, "sentence.player@example.com").getUid());
         GameActivity game = openGame(1);
         assertEquals("Sentence Game", text(game, R.id.game_title));
 
@@ -160,22 +155,11 @@ public class GameJobTest {
         // a session without coins stores and sends nothing
         assertEquals(0, door.getTotalCoin());
         assertEquals(0, door.getLessonScoreHistory().size());
-        LoginResponseVO server = api().sendLoginData(login).execute().body();
+        LoginResponseVO server = Host.account("sentence.player@example.com");
         assertEquals(0, server.getTotalCoinsEarned());
         assertEquals(0, server.getLessonScoreHistory().length);
     }
 
-    /** Signs in as LoginFragment does: createuser on the server, then the user stored on the device. */
-    private void signIn(String email) throws Exception {
-        login = new LoginRequestVO();
-        login.setEmail(email);
-        login.setName("Player");
-        login.setSource("Google");
-        login.setDeviceInfo(Utils.Companion.getDeviceInfo(hub));
-        LoginResponseVO user = api().sendLoginData(login).execute().body();
-        assertNotNull(user.getUid());
-        door.insertUserInfo(login, user);
-    }
 
     /** Opens the Games tab and taps the grid cell at position. */
     private GameActivity openGame(int position) {
@@ -234,8 +218,5 @@ public class GameJobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static ApiInterface api() {
-        return RetrofitApiClient.Companion.getClient().create(ApiInterface.class);
-    }
 
 }

@@ -19,13 +19,10 @@ import com.norleto.namastehindi.Host;
 import com.norleto.namastehindi.R;
 import com.norleto.namastehindi.activities.BottomNavigationActivity;
 import com.norleto.namastehindi.activities.LearningActivity;
-import com.norleto.namastehindi.apis.ApiInterface;
 import com.norleto.namastehindi.apis.RetrofitApiClient;
-import com.norleto.namastehindi.application.App;
 import com.norleto.namastehindi.database.DatabaseDoor;
 import com.norleto.namastehindi.model.vo.LessonScoreDetails;
 import com.norleto.namastehindi.model.vo.LessonScoreHistory;
-import com.norleto.namastehindi.model.vo.LoginRequestVO;
 import com.norleto.namastehindi.model.vo.LoginResponseVO;
 import com.norleto.namastehindi.services.ScheduledJobService;
 import com.norleto.namastehindi.utilities.Utils;
@@ -104,7 +101,7 @@ public class ScoreJobTest {
         assertEquals(4, row.getProgress());
 
         Host.awaitServer();
-        LoginResponseVO account = account("best@example.com");
+        LoginResponseVO account = Host.account("best@example.com");
         assertEquals(4, account.getTotalCoinsEarned());
         LessonScoreDetails synced = account.getLessonScoreDetails()[0];
         assertEquals("4", synced.getLessonId());
@@ -131,7 +128,7 @@ public class ScoreJobTest {
         assertEquals(4, door.getLessonScoreDetails("4").getMyCoinEarned());
         assertEquals(1, door.getLessonScoreHistory().size());
         assertEquals(4, door.getTotalCoin());
-        LoginResponseVO account = account("lower@example.com");
+        LoginResponseVO account = Host.account("lower@example.com");
         assertEquals(4, account.getTotalCoinsEarned());
         assertEquals(4, account.getLessonScoreDetails()[0].getMyCoinEarned());
         assertEquals(1, account.getLessonScoreHistory().length);
@@ -150,7 +147,7 @@ public class ScoreJobTest {
         assertEquals(1, door.getSyncDataForSendToServer().length);
 
         RetrofitApiClient.Companion.setRetrofit(appClient);
-        assertEquals(0, account("later@example.com").getTotalCoinsEarned());
+        assertEquals(0, Host.account("later@example.com").getTotalCoinsEarned());
         Host.idle(30_000); // the job's window opens
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ScheduledJobService.class.getName(), job.getComponent().getClassName());
@@ -162,7 +159,7 @@ public class ScoreJobTest {
         Host.awaitServer();
 
         assertEquals(0, door.getSyncDataForSendToServer().length);
-        LoginResponseVO account = account("later@example.com");
+        LoginResponseVO account = Host.account("later@example.com");
         assertEquals(4, account.getTotalCoinsEarned());
         assertEquals(4, account.getLessonScoreDetails()[0].getMyCoinEarned());
         assertEquals(1, account.getLessonScoreHistory().length);
@@ -223,13 +220,9 @@ public class ScoreJobTest {
         Host.server();
         Host.startFirebase();
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
-        DatabaseDoor door = Host.install(first);
+        Host.install(first);
         Host.androidId(first);
-        LoginRequestVO vo = new LoginRequestVO();
-        vo.setEmail(email);
-        vo.setName("Asha");
-        vo.setSource("Google");
-        door.insertUserInfo(vo, login(vo));
+        Host.signIn(first, email);
         hub = Robolectric.buildActivity(BottomNavigationActivity.class).setup();
         Host.idle(500);
         return hub.get();
@@ -269,16 +262,7 @@ public class ScoreJobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static LoginResponseVO login(LoginRequestVO vo) throws Exception {
-        return RetrofitApiClient.Companion.getClient().create(ApiInterface.class).sendLoginData(vo).execute().body();
-    }
 
-    /** The account as the server holds it: signing in again with the same email answers with it. */
-    private static LoginResponseVO account(String email) throws Exception {
-        LoginRequestVO vo = new LoginRequestVO();
-        vo.setEmail(email);
-        return login(vo);
-    }
 
 
     private static int closedPort() throws Exception {

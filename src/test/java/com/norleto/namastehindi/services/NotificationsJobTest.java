@@ -23,13 +23,9 @@ import com.norleto.namastehindi.activities.BuyPremiumActivity;
 import com.norleto.namastehindi.activities.GameActivity;
 import com.norleto.namastehindi.activities.NotificationActivity;
 import com.norleto.namastehindi.activities.SplashScreenActivity;
-import com.norleto.namastehindi.apis.ApiInterface;
-import com.norleto.namastehindi.apis.RetrofitApiClient;
 import com.norleto.namastehindi.database.DatabaseDoor;
 import com.norleto.namastehindi.fragments.NotificationDetailsFragment;
 import com.norleto.namastehindi.fragments.NotificationListFragment;
-import com.norleto.namastehindi.model.vo.LoginRequestVO;
-import com.norleto.namastehindi.model.vo.LoginResponseVO;
 import com.norleto.namastehindi.model.vo.NotificationData;
 
 import org.junit.Before;
@@ -154,7 +150,8 @@ public class NotificationsJobTest {
 
     @Test
     public void theListShowsTheWelcomeThenNewestFirstAndAMissingTextIsFetched() throws Exception {
-        signIn();
+        Host.androidId(activity);
+        Host.signIn(activity, "reader@example.com");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = rows(screen);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -190,13 +187,4 @@ public class NotificationsJobTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.notification_fragment) instanceof NotificationListFragment);
     }
 
-    /** Signs a user in with the server, as the login screen does, so signed calls are answered. */
-    private void signIn() throws Exception {
-        Host.androidId(activity);
-        LoginRequestVO vo = new LoginRequestVO();
-        vo.setEmail("reader@example.com");
-        ApiInterface api = RetrofitApiClient.Companion.getClient().create(ApiInterface.class);
-        LoginResponseVO user = api.sendLoginData(vo).execute().body();
-        door.insertUserInfo(vo, user);
-    }
 }
