@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -23,6 +24,7 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -131,6 +133,12 @@ public final class Host {
 
     private static ApiInterface api() {
         return RetrofitApiClient.Companion.getClient().create(ApiInterface.class);
+    }
+
+    /** The battery's state as a device reports it: the sticky ACTION_BATTERY_CHANGED broadcast. */
+    public static void charging(boolean plugged) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0));
     }
 
     /** Every device has an ANDROID_ID; Robolectric's settings start without one. */

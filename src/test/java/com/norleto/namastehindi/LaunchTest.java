@@ -15,6 +15,7 @@ import com.norleto.namastehindi.activities.BottomNavigationActivity;
 import com.norleto.namastehindi.activities.LearningActivity;
 import com.norleto.namastehindi.activities.LoginAcitvity;
 import com.norleto.namastehindi.activities.WelcomeActivity;
+import com.norleto.namastehindi.database.ContentInstallTest;
 import com.norleto.namastehindi.database.DatabaseDoor;
 import com.norleto.namastehindi.fragments.TipsFragment;
 
@@ -41,7 +42,8 @@ public class LaunchTest {
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        DatabaseDoor door = Host.install(splash);
+        // the splash's own thread installs the bundled content while its timer waits
+        DatabaseDoor door = ContentInstallTest.installed(splash);
         Host.idle(600);
         WelcomeActivity welcome = Host.next(splash, WelcomeActivity.class);
         welcome.findViewById(R.id.get_started).performClick();

@@ -201,15 +201,13 @@ class HindiSpeakingPracticeActivity : AppCompatActivity() {
             val hindi = ArrayList<String>()
             val listTransliteration: Array<String> =
                 tansliter!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            // Every spoken word is compared case-insensitively with every transliteration word;
-            // each hit adds one to count and adds the question word at the same index to hindi, so
-            // a word spoken twice counts twice.
-            for (mVoice in voiceArray) {
-                for (i in listTransliteration.indices) {
-                    if (listTransliteration[i].equals(mVoice, ignoreCase = true)) {
-                        count += 1
-                        hindi.add(mAnswer?.get(i)!!)
-                    }
+            // Each transliteration word counts once, when some spoken word equals it ignoring
+            // case; it adds one to count and the question word at the same index to hindi, so a
+            // word spoken twice still counts once.
+            for (i in listTransliteration.indices) {
+                if (voiceArray.any { listTransliteration[i].equals(it, ignoreCase = true) }) {
+                    count += 1
+                    hindi.add(mAnswer?.get(i)!!)
                 }
             }
 

@@ -68,9 +68,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService()
             }
             // intent is never null here, because the default is assigned before the when.
             stackBuilder.addNextIntent(intent!!)
-            // Every notification uses request code 0. With FLAG_UPDATE_CURRENT, a matching earlier
-            // PendingIntent keeps its identity but gets these extras.
-            mBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
+            // The notification's id, position_tab, is the request code, so each entry keeps its
+            // own target; with FLAG_UPDATE_CURRENT a newer message of the same id gets these extras.
+            mBuilder.setContentIntent(stackBuilder.getPendingIntent(position_tab,
                     PendingIntent.FLAG_UPDATE_CURRENT))
             mBuilder.setContentTitle(title)
             mBuilder.setSmallIcon(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) R.mipmap.ic_launcher else R.mipmap.ic_launcher)

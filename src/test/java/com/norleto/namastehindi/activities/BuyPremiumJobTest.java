@@ -166,6 +166,7 @@ public class BuyPremiumJobTest {
 
         RetrofitApiClient.Companion.setRetrofit(null);
         assertEquals(0, Host.account("retry@example.com").getUnlocked().length);
+        Host.charging(true);
         Host.idle(31_000); // the job's window opens
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         PremiumJobService service = Robolectric.buildService(PremiumJobService.class, job).create().startCommand(0, 1).get();

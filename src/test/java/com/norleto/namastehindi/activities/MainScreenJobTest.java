@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the main screen's tabs, its toolbar menu and the exit on Back, Back. */
+/** The main screen's tabs, its toolbar menu and the exit on Back, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
 

@@ -29,6 +29,11 @@ public class ContentInstallTest {
     /** Runs the install as SplashScreenActivity does and waits for its two loader threads. */
     public static DatabaseDoor install(Activity activity) throws Exception {
         new DatabaseFileManager(activity).extractDatabaseZipFile();
+        return installed(activity);
+    }
+
+    /** Waits, bounded, until the lessons and conversations the install loads are all there. */
+    public static DatabaseDoor installed(Activity activity) throws Exception {
         DatabaseDoor door = DatabaseDoor.getDatabaseInstance(activity);
         for (int i = 0; i < 200; i++) {
             door = DatabaseDoor.getDatabaseInstance(activity);

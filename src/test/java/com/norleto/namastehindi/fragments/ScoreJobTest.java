@@ -1,6 +1,7 @@
 package com.norleto.namastehindi.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,7 +149,11 @@ public class ScoreJobTest {
 
         RetrofitApiClient.Companion.setRetrofit(appClient);
         assertEquals(0, Host.account("later@example.com").getTotalCoinsEarned());
-        Host.idle(30_000); // the job's window opens
+        Host.charging(false);
+        Host.idle(30_000); // the job's window opens, but the device runs on its battery
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Host.charging(true);
+        Host.idle(30_000); // looked at again one window length later: plugged in
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ScheduledJobService.class.getName(), job.getComponent().getClassName());
         Robolectric.buildService(ScheduledJobService.class, job).create().startCommand(0, 1);

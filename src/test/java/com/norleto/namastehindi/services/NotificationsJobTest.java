@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 12: push notifications received, shown, opened from the tray, listed and read. */
+/** Push notifications received, shown, opened from the tray, listed and read. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest {
 
@@ -106,6 +106,11 @@ public class NotificationsJobTest {
         Intent hub = target(shadowOf(manager).getNotification(3));
         assertEquals(BottomNavigationActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals(3, hub.getIntExtra("CURRENT_TAB", 0));
+
+        // a word game message after the sentence game one: each entry in the tray opens its own game
+        service.onMessageReceived(push("notification_type", "10", "Words again", "Body"));
+        assertEquals("Sentence", target(shadowOf(manager).getNotification(11)).getStringExtra("GAME_TYPE"));
+        assertEquals("Word", target(shadowOf(manager).getNotification(10)).getStringExtra("GAME_TYPE"));
     }
 
     private static List<Long> ids(List<NotificationData> list) {
