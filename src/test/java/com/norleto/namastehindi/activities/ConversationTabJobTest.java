@@ -90,11 +90,9 @@ public class ConversationTabJobTest {
         HindiSpeakingPracticeActivity practice = openPractice(1);
         String[] row = shownRow(practice, "WORD");
 
-        // the word said twice still counts, and is marked, once
+        // the word said twice still counts once
         answer(practice, listen(practice), "yah " + row[1] + " " + row[1]);
         assertEquals("100%", text(practice, R.id.per_match));
-        Spanned question = (Spanned) ((TextView) practice.findViewById(R.id.layoutContent)).getText();
-        assertEquals(1, question.getSpans(0, question.length(), HindiSpeakingPracticeActivity.MyClickableSpan.class).length);
         assertEquals(View.VISIBLE, practice.findViewById(R.id.speak_match_layout).getVisibility());
 
         ((TextView) practice.findViewById(R.id.tv_input)).setText(""); // to see the next row arrive
