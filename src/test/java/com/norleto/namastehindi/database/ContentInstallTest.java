@@ -34,9 +34,8 @@ public class ContentInstallTest {
 
     /** Waits, bounded, until the lessons and conversations the install loads are all there. */
     public static DatabaseDoor installed(Activity activity) throws Exception {
-        DatabaseDoor door = DatabaseDoor.getDatabaseInstance(activity);
         for (int i = 0; i < 200; i++) {
-            door = DatabaseDoor.getDatabaseInstance(activity);
+            DatabaseDoor door = DatabaseDoor.getDatabaseInstance(activity);
             if (door.getAllLessonList().size() == 8 && door.getConversationPracticeList() != null
                     && door.getConversationPracticeList().length == 6) {
                 return door;
