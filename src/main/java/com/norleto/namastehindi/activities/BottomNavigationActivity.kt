@@ -111,12 +111,13 @@ class BottomNavigationActivity : BaseActivity() {
         val databaseDoor = DatabaseDoor.getDatabaseInstance(this)
 
         // Subscribes to exactly one of two messaging topics, picked by the stored premium flag,
-        // each time the activity is created.
+        // each time the activity is created, and leaves the other.
         if (databaseDoor.lessonPremiumStatus){
             FirebaseMessaging.getInstance().subscribeToTopic("premium")
-
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("non-premium")
         }else{
             FirebaseMessaging.getInstance().subscribeToTopic("non-premium")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("premium")
         }
 
         // A missing extra defaults to 1, the home tab. Values 1 to 4 map to home, conversation,

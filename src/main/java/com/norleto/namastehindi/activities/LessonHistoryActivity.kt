@@ -99,4 +99,12 @@ class LessonHistoryActivity : AppCompatActivity() {
         // Unregistering after the first event means this screen ignores any later list posts.
         EventBus.getDefault().unregister(this)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Still registered when no list was posted.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
 }

@@ -86,7 +86,8 @@ open class LoginAcitvity : AppCompatActivity(),
                 response: Response<LoginResponseVO>
             ) {
                 // Only status 400 takes the error branch, and its body is read but not kept; every
-                // other code goes to the else branch.
+                // other code goes to the else branch, where an error status has no body and ends
+                // the callback.
                 if (response.code() == 400){
                     if (response.errorBody() != null) {
                         response.errorBody().toString()
@@ -94,7 +95,7 @@ open class LoginAcitvity : AppCompatActivity(),
                     }
                 }else
                 {
-                    var loginResponseVO : LoginResponseVO = response.body() as LoginResponseVO
+                    var loginResponseVO : LoginResponseVO = response.body() ?: return
                     if(loginResponseVO.uid!=null) {
                         // The user info must be saved before sendRegistrationToServer, because
                         // sendGCMIDToserver reads the token and user id from the same database.

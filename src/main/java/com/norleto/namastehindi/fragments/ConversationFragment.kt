@@ -27,9 +27,10 @@ class ConversationFragment : Fragment() {
     private var chatHistory: ArrayList<ChatMessage>? = null
     private var adapter: ConversationAdapter? = null
     private var coinEarned: Int = 0
+    private var handle: Thread? = null
 
     private fun scroll() {
-        if (requireView().findViewById<ListView>(R.id.messagesContainer) != null) {
+        if (view?.findViewById<ListView>(R.id.messagesContainer) != null) {
             val listViewTemp: ListView? = requireView().findViewById(R.id.messagesContainer)
             listViewTemp?.setSelection(requireView().findViewById<ListView>(R.id.messagesContainer)!!.count - 1)
         }
@@ -85,6 +86,12 @@ class ConversationFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops posting this screen's messages once it is left.
+        handle?.interrupt()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
@@ -131,7 +138,7 @@ class ConversationFragment : Fragment() {
                 view.findViewById(R.id.messagesContainer)
             messagesContainer?.adapter = adapter
             // Posts the messages one by one, two seconds apart
-            val handle: Thread = object : Thread() {
+            handle = object : Thread() {
                 override fun run() {
                     try {
                         for (chatMessage in chatHistory!!) {
@@ -142,7 +149,7 @@ class ConversationFragment : Fragment() {
                     }
                 }
             }
-            handle.start()
+            handle!!.start()
         }
     }
 }

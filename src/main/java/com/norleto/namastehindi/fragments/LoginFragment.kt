@@ -158,7 +158,7 @@ class LoginFragment : Fragment() {
                         errorBody.toString()
                     }
                 } else {
-                    val responseVO = response.body() as LoginResponseVO
+                    val responseVO = response.body() ?: return
                     if (responseVO.uid != null) {
                         dbConnection!!.insertUserInfo(b, responseVO)
                         sendRegistrationToServer()

@@ -105,9 +105,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService()
             {
                 var notification_type = strRowData["notification_type"];
                 // Title and body come from the notification block and the type from data. A
-                // missing value or a non-numeric type throws outside the try.
-                createNotification(remoteMessage.notification?.title!!, notification_type?.toInt()!!,
-                        remoteMessage.notification?.body!!)
+                // missing value or a non-numeric type is logged and shows nothing.
+                try {
+                    createNotification(remoteMessage.notification?.title!!, notification_type?.toInt()!!,
+                            remoteMessage.notification?.body!!)
+                } catch (e: Exception) {
+                    DebugHandler.LogException(e)
+                }
             }
             else {
                 // message holds JSON for NotificationData, which is stored before it is displayed.

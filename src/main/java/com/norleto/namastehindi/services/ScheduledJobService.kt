@@ -37,11 +37,10 @@ class ScheduledJobService : JobService() {
             }
 
             Log.i(TAG, "completeJob: jobFinished")
-        } catch (e: InterruptedException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // This runs even when an exception escapes the try, and it always reports the job done
-            // with no reschedule.
+            // This always reports the job done with no reschedule.
             jobFinished(jobParameters, false)
         }
 

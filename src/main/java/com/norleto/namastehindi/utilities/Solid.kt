@@ -35,8 +35,8 @@ class Solid @JvmOverloads constructor(context: Context, attrs: AttributeSet?, de
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        canvas.drawRect(left.toFloat(), 0f, right.toFloat(), bottom.toFloat(), blowWavePaint!!)
-        canvas.drawRect(left.toFloat(), 0f, right.toFloat(), bottom.toFloat(), aboveWavePaint!!)
+        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), blowWavePaint!!)
+        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), aboveWavePaint!!)
 
     }
 }

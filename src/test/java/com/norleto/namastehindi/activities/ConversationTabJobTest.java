@@ -43,16 +43,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 /** The Conversation tab: spoken practice, the conversation practice list, a conversation session. */
@@ -168,7 +171,10 @@ public class ConversationTabJobTest {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
         ConverstionListActivity list = openList();
         click(list.findViewById(R.id.conversation_practice_list), 0);
-        ConversationActivity session = Host.next(list, ConversationActivity.class);
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        ConversationActivity session = controller.get();
+        Host.idle(100);
         shadowOf(session.getTts()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         until(() -> "Meeting a friend".equals(text(session, R.id.conversation_title)));
         assertEquals("Day : 1", text(session, R.id.day_number));
@@ -204,6 +210,14 @@ public class ConversationTabJobTest {
         pause.findViewById(R.id.btn_play).performClick();
         assertFalse(pause.isShowing());
 
+        next.performClick();
+        // the app goes to the background before the last line comes; Continue plays it
+        until(() -> inserted.size() == 3);
+        controller.pause();
+        ExecutorService worker = ReflectionHelpers.getField(
+                session.getSupportFragmentManager().findFragmentById(R.id.content_conversation), "executor");
+        until(worker::isShutdown);
+        controller.resume();
         next.performClick();
         until(() -> ((Button) next).getText().toString().equals("Finish"));
         assertEquals(Arrays.asList(0, 1, 2, 3), inserted);

@@ -38,6 +38,7 @@ import com.norleto.namastehindi.fragments.ScoreFragment;
 import com.norleto.namastehindi.fragments.ScrabbleSentenceFragment;
 import com.norleto.namastehindi.fragments.TapGameFragment;
 import com.norleto.namastehindi.helpers.ContextIntents;
+import com.norleto.namastehindi.model.ChatMessage;
 import com.norleto.namastehindi.model.EventBusScreenMessage;
 import com.norleto.namastehindi.model.vo.pojo.ScreenType;
 import com.norleto.namastehindi.model.vo.pojo.screenstype.components.SimpleStringOption;
@@ -45,6 +46,7 @@ import com.norleto.namastehindi.utilities.Balloon;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,11 +74,17 @@ public class LessonGamesJobTest {
     public static class Reports {
         final List<ScreenType> types = new ArrayList<>();
         final List<Integer> coins = new ArrayList<>();
+        final List<Throwable> errors = new ArrayList<>();
 
         @Subscribe
         public void on(EventBusScreenMessage m) {
             types.add(m.getNextScreenType());
             coins.add(m.getCoinEarned());
+        }
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent failed) {
+            errors.add(failed.throwable);
         }
 
         int last() {
@@ -241,11 +249,17 @@ public class LessonGamesJobTest {
         assertEquals(0, ((ViewGroup) screen().requireView().findViewById(R.id.layoutContentFinal)).getChildCount());
         spell("kaise", "aap", "hain");
         click(R.id.btn_check);
+        // the last line an earlier conversation posted is still on the bus
+        EventBus.getDefault().postSticky(new ChatMessage());
         answerDialog(R.id.btnSkip);
         assertNext(ScreenType.NEXT_SCREEN_IN_SEQUENCE, 0, ConversationFragment.class, 11);
 
+        // left after its first line: it posts no more lines
         click(R.id.btn_check);
         assertNext(ScreenType.CONVERSATION, 0, BoatGameFragment.class, 11);
+        Thread.sleep(2500);
+        assertEquals(1, EventBus.getDefault().getStickyEvent(ChatMessage.class).getId());
+        assertEquals(new ArrayList<>(), reports.errors);
 
         // the boat game, wrong, with the game sound off: no sound, no coins
         AppKt.getPrefsManager().setGameSoundStatus(false);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import server.ApiServer;
 
@@ -66,6 +68,8 @@ public class SignInJobTest {
     private Retrofit appClient;
     /** Uids whose signed push registration the server accepted (it answers 401 to a bad signature). */
     private final List<String> registered = new CopyOnWriteArrayList<>();
+    /** When set, the server fails sign-ins with this status. */
+    private volatile int signInFails;
 
     /** A device after its first launch: content installed and an ANDROID_ID. */
     @Before
@@ -89,6 +93,9 @@ public class SignInJobTest {
 
     private okhttp3.Response watch(Interceptor.Chain chain) throws IOException {
         okhttp3.Response response = chain.proceed(chain.request());
+        if (signInFails != 0 && chain.request().url().encodedPath().endsWith("/account/createuser")) {
+            return response.newBuilder().code(signInFails).body(ResponseBody.create(null, "")).build();
+        }
         String signedBy = chain.request().header("x-hk-token");
         if (chain.request().url().encodedPath().endsWith("/sync/gcmregisteration") && response.code() == 200) {
             registered.add(signedBy.substring(0, signedBy.lastIndexOf(':')));
@@ -126,13 +133,17 @@ public class SignInJobTest {
         row.setCoinSpendOrEarned(30);
         row.setTotalCoins(30);
         row.setCompletedOn("01-05-2026 10:15:20");
+        // and one the server holds without a finish time
+        LessonScoreHistory undated = new LessonScoreHistory();
+        undated.setLessonId("2");
+        undated.setSource(Base64.encodeToString("Numbers".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
         LessonScoreDetails details = new LessonScoreDetails();
         details.setLessonId("1");
         details.setMyCoinEarned(30);
         details.setCanCoinEarn(40);
         details.setTotalScore(30);
         String lessonSync = "/hk/v1/learningapp/account/lessonsync";
-        assertEquals(200, api.sendLessonData(new LessonScoreHistorySync(30, new LessonScoreHistory[] {row},
+        assertEquals(200, api.sendLessonData(new LessonScoreHistorySync(30, new LessonScoreHistory[] {row, undated},
                 new LessonScoreDetails[] {details}), signed(earlier, lessonSync)).execute().code());
         JsonObject purchase = new JsonObject();
         purchase.addProperty("mSku", "namaste_hindi_premium");
@@ -152,8 +163,8 @@ public class SignInJobTest {
         assertEquals(30, door.getTotalCoin());
         assertEquals(40, door.getLessonScoreDetails("1").getCanCoinEarn());
         List<LessonScoreHistory> history = door.getLessonScoreHistory();
-        assertEquals(1, history.size());
-        assertEquals("Greetings", history.get(0).getSource());
+        assertEquals(2, history.size());
+        assertEquals(Arrays.asList("Numbers", "Greetings"), Arrays.asList(history.get(0).getSource(), history.get(1).getSource()));
         Host.next(login, BottomNavigationActivity.class);
         assertTrue(login.isFinishing());
     }
@@ -191,7 +202,7 @@ public class SignInJobTest {
     }
 
     @Test
-    public void cancelledSignInAndFacebookWithoutEmailStoreNothing() throws Exception {
+    public void cancelledSignInFacebookWithoutEmailAndServerErrorsStoreNothing() throws Exception {
         LoginAcitvity login = Robolectric.buildActivity(LoginAcitvity.class).setup().get();
         login.findViewById(R.id.sign_in_google).performClick();
         answer(login, Activity.RESULT_CANCELED, null);
@@ -207,6 +218,18 @@ public class SignInJobTest {
         assertEquals("Guest", door.getEmail());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+
+        // the server fails the sign-in: nothing is stored and Google's stays on this screen
+        signInFails = 500;
+        login.findViewById(R.id.sign_in_google).performClick();
+        answer(login, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-8")
+                .putExtra(GoogleSignIn.EXTRA_EMAIL, "asha.later@example.com"));
+        Host.awaitServer();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        login.findViewById(R.id.sign_in_guest).performClick();
+        Host.awaitServer();
+        assertNull(storedUid());
+        assertEquals("Guest", door.getEmail());
     }
 
     /** The sign-in screen the fragment started answers, as the user picks an account or backs out. */

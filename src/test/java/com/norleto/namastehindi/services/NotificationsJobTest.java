@@ -111,6 +111,11 @@ public class NotificationsJobTest {
         service.onMessageReceived(push("notification_type", "10", "Words again", "Body"));
         assertEquals("Sentence", target(shadowOf(manager).getNotification(11)).getStringExtra("GAME_TYPE"));
         assertEquals("Word", target(shadowOf(manager).getNotification(10)).getStringExtra("GAME_TYPE"));
+
+        // a type without a tray notification, or a type that is no number, shows nothing
+        service.onMessageReceived(push("notification_type", "6", null, null));
+        service.onMessageReceived(push("notification_type", "six", "Title", "Body"));
+        assertEquals(7, shadowOf(manager).size());
     }
 
     private static List<Long> ids(List<NotificationData> list) {
@@ -169,18 +174,20 @@ public class NotificationsJobTest {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(push("message", message(2, "Word of the day", "Thank you", 2), null, null));
         service.onMessageReceived(push("message", message(3, "Numbers 1 to 5", "Count to five in Hindi", 2), null, null));
+        service.onMessageReceived(push("message", message(5, "Undated", "No date", 2).replace(",\"modified_date\":1546300800000", ""), null, null));
 
         screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         list = rows(screen);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Numbers 1 to 5", text(list, 0, R.id.title_tx));
-        assertEquals("Word of the day", text(list, 1, R.id.title_tx));
-        assertEquals("Welcome", text(list, 2, R.id.title_tx));
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Undated", text(list, 0, R.id.title_tx));
+        assertEquals("", text(list, 0, R.id.time_tx));
+        assertEquals("Numbers 1 to 5", text(list, 1, R.id.title_tx));
+        assertEquals("Word of the day", text(list, 2, R.id.title_tx));
         assertEquals(new NotificationData() {{ modified_date = 1546300800000L; }}.getModified_date(),
-                text(list, 0, R.id.time_tx));
+                text(list, 1, R.id.time_tx));
 
         assertEquals("", door.getNotification("3").description);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Host.awaitServer();
         String description = details(screen, R.id.description);
         assertEquals("एक (ek) 1, दो (do) 2, तीन (teen) 3, चार (chaar) 4, पाँच (paanch) 5.", description);

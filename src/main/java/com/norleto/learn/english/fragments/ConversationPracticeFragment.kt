@@ -211,6 +211,13 @@ class ConversationPracticeFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Wakes and ends a worker still sleeping between lines, so it cannot go on beside the one a
+        // recreated view starts.
+        executor?.shutdownNow()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -229,10 +236,11 @@ class ConversationPracticeFragment : Fragment() {
         btn_continue!!.setOnClickListener {
             try {
                 btn_continue!!.visibility = View.INVISIBLE
-                // The first check covers an index past the end, the second the last line; either
-                // way there is nothing left to play, and only the finish button moves to the key
-                // words list.
-                if (breakpointPos >= conversationList!!.size || breakpointPos == conversationList!!.size - 1) {
+                // The first check covers an index past the end, the second a last line that was
+                // shown (a pause can leave breakpointPos on the last line before it is posted);
+                // either way there is nothing left to play, and only the finish button moves to
+                // the key words list.
+                if (breakpointPos >= conversationList!!.size || btn_continue.text.toString() == FINISH) {
                     if (btn_continue.text.toString() == FINISH) {
                         EventBus.getDefault().post(
                             EventBusPractiseMessage(

@@ -35,7 +35,7 @@ public class LessonScoreHistory {
         // A null completedOn or a string that does not match the pattern falls back to the current
         // time rather than failing.
         try {
-            return format.parse(this.completedOn);
+            return this.completedOn == null ? new Date() : format.parse(this.completedOn);
         } catch (ParseException e) {
             e.printStackTrace();
             return new Date();

@@ -53,10 +53,12 @@ public class NotificationData {
 
     /**
      * Returns formatted text, not the stored Long, in the default-locale date style followed by a
-     * short US-locale time, joined by " : ". Unboxing a null modified_date throws
-     * NullPointerException.
+     * short US-locale time, joined by " : "; empty when there is no modified_date.
      */
     public String getModified_date() {
+        if (modified_date == null) {
+            return "";
+        }
         Date date = new Date(modified_date);
         return DateFormat.getDateInstance().format(date) + " : "
                 + DateFormat.getTimeInstance(DateFormat.SHORT, Locale.US).format(date);
