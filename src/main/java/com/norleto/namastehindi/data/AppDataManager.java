@@ -90,8 +90,8 @@ public class AppDataManager implements  DataManager {
 
     /**
      * The order matters: first set the directory, then copy, unzip, and read the JSON that the
-     * unzip produced. Any exception is printed and swallowed, so a partial install is not reported
-     * to the caller.
+     * unzip produced. Any exception is printed and passed on, so the caller does not take a
+     * partial install for a finished one.
      */
     @Override
     public void insertAppData() {
@@ -105,6 +105,7 @@ public class AppDataManager implements  DataManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("App data not installed", e);
         }
 
     }

@@ -194,18 +194,17 @@ public class DatabaseDoor {
     public void insertScreenData(Screen[] ScreenVo) {
         try {
             synchronized (DatabaseDoor.class) {
-                // The per-lesson counter only grows when the screen id itself is absent as a key,
-                // but screens are stored under SCREEN_NUMBER plus the id, so this check does not
-                // look at the stored screen key.
+                // The per-lesson counter only grows when the screen is not stored yet, under
+                // SCREEN_NUMBER plus the id.
                 for (Screen details : ScreenVo) {
                     int numberScreen = 0;
-                    if (!appdb.exists(details.getScreeenId())) {
+                    if (!appdb.exists(SCREEN_NUMBER + details.getScreeenId())) {
                         if (appdb.exists(SCREEN_NUMBER_KEY + details.getLessonId())) {
                             numberScreen = appdb.getInt(SCREEN_NUMBER_KEY
                                     + details.getLessonId());
                         }
                         // For example, a lesson with counter 3 and one new screen ends with
-                        // counter 4; repeated inserts of the same screens keep incrementing it.
+                        // counter 4; repeated inserts of the same screens leave it.
                         numberScreen = numberScreen + 1;
                         appdb.putInt(SCREEN_NUMBER_KEY + details.getLessonId(),
                                 numberScreen);
@@ -729,8 +728,8 @@ public class DatabaseDoor {
             String firstScreenId = lessonVo.getStart();
 
             if (firstScreenId != null) {
-                // This follows the screen chain until next is "-1"; if a screen read fails,
-                // firstScreenId never changes and the loop never ends.
+                // This follows the screen chain until next is "-1"; a screen that cannot be read
+                // ends the count there.
                 while (!firstScreenId.equals("-1")) {
                     try {
                         Screen screenVo = getScreenData(firstScreenId);
@@ -759,6 +758,7 @@ public class DatabaseDoor {
                         firstScreenId = screenVo.getNext();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
             }

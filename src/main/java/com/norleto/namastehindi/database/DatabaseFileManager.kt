@@ -81,13 +81,9 @@ open class DatabaseFileManager(private val context: Activity) {
         val assetManager: AssetManager = context.assets
 
         try {
-            val `in` = assetManager.open(assestfileName)
-            val out = FileOutputStream(destinationFilePath)
-            copyFile(`in`, out)
-            `in`.close()
-
-            out.flush()
-            out.close()
+            assetManager.open(assestfileName).use { `in` ->
+                FileOutputStream(destinationFilePath).use { out -> copyFile(`in`, out) }
+            }
         } catch (e: IOException) {
             Log.e("tag", "Failed to copy asset file: $assestfileName", e)
         }
@@ -258,11 +254,10 @@ open class DatabaseFileManager(private val context: Activity) {
     @Throws(IOException::class)
     fun readDatabaseJsonFile(path: String): String {
         val file = File(path)
-        val stream = FileInputStream(file)
-        val size: Int = stream.available()
-        val buffer = ByteArray(size)
-        stream.read(buffer)
-        stream.close()
+        val buffer = FileInputStream(file).use { stream ->
+            val size: Int = stream.available()
+            ByteArray(size).also { stream.read(it) }
+        }
         val json = String(buffer, charset = Charset.forName("UTF-8"))
         file.delete()
         return json

@@ -42,9 +42,10 @@ open class GameDataProvider {
                             cursor.getString(7)
                         )
                     }
+                    cursor?.close()
                 }
                 // Only reached when nothing above threw, so a failure after opening skips this
-                // close; the cursor is never closed here.
+                // close.
                 if (sqLiteDatabase.isOpen) {
                     sqLiteDatabase.close()
                 }

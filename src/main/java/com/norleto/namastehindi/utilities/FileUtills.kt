@@ -33,11 +33,10 @@ class FileUtills {
             try {
 
                 inputStream = assetManager.open(assestfileName)
-                out = FileOutputStream(destinationFilePath)
-                copyFile(inputStream, out)
-                inputStream!!.close()
-                out.flush()
-                out.close()
+                inputStream.use {
+                    out = FileOutputStream(destinationFilePath)
+                    out!!.use { copyFile(inputStream, it) }
+                }
             } catch (e: IOException) {
                 Log.e("tag", "Failed to copy asset file: " + assestfileName, e)
             }
@@ -109,13 +108,12 @@ class FileUtills {
         fun readDatabaseJsonFile(path: String): String {
             //Read the Json file
             val file = File(path)
-            val buf = FileInputStream(file)
             // The buffer is sized from available() on the freshly opened stream and filled by one
             // read call. The bytes are decoded before the file is deleted, and the result of
             // delete is ignored.
-            val bytes = ByteArray(buf.available())
-            buf.read(bytes)
-            buf.close()
+            val bytes = FileInputStream(file).use { buf ->
+                ByteArray(buf.available()).also { buf.read(it) }
+            }
 
             val json = String(bytes, Charset.forName("UTF-8"))
             //Delete the file

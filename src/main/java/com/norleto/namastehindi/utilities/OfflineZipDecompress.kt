@@ -53,34 +53,35 @@ open class OfflineZipDecompress(zipFile: String, location: String) {
         try {
 
             val fin = FileInputStream(_zipFile)
-            val zin = ZipInputStream(fin)
-            var ze: ZipEntry? = null
+            ZipInputStream(fin).use { zin ->
+                var ze: ZipEntry? = null
 
-            while (true) {
-                ze = zin.nextEntry
-                if (ze==null) break
+                while (true) {
+                    ze = zin.nextEntry
+                    if (ze==null) break
 
-                // A file entry relies on its parent directory already existing, which holds when
-                // the archive lists a directory entry before the files inside it.
-                if (ze.isDirectory) {
-                    _dirChecker(ze.name)
-                } else {
-                    val fout = FileOutputStream(_entryFile(ze.name))
-                    val bufferSize = 1024 * 10
-                    val buffer = ByteArray(bufferSize)
-                    var totalRead: Int = 0
-                    while (totalRead != -1) {
-                        totalRead = zin.read(buffer)
-                        if (totalRead == -1) break
-                        fout.write(buffer, 0, totalRead);
+                    // A file entry's parent directory is made when the archive lists no directory
+                    // entry before the files inside it.
+                    if (ze.isDirectory) {
+                        _dirChecker(ze.name)
+                    } else {
+                        _entryFile(ze.name).parentFile?.mkdirs()
+                        FileOutputStream(_entryFile(ze.name)).use { fout ->
+                            val bufferSize = 1024 * 10
+                            val buffer = ByteArray(bufferSize)
+                            var totalRead: Int = 0
+                            while (totalRead != -1) {
+                                totalRead = zin.read(buffer)
+                                if (totalRead == -1) break
+                                fout.write(buffer, 0, totalRead);
+                            }
+
+                            zin.closeEntry()
+                        }
                     }
 
-                    zin.closeEntry()
-                    fout.close()
                 }
-
             }
-            zin.close()
 
 
         } catch (e: Exception) {

@@ -253,13 +253,13 @@ public class LessonGamesJobTest {
         EventBus.getDefault().postSticky(new ChatMessage());
         answerDialog(R.id.btnSkip);
         assertNext(ScreenType.NEXT_SCREEN_IN_SEQUENCE, 0, ConversationFragment.class, 11);
+        assertEquals(new ArrayList<>(), reports.errors);
 
         // left after its first line: it posts no more lines
         click(R.id.btn_check);
         assertNext(ScreenType.CONVERSATION, 0, BoatGameFragment.class, 11);
         Thread.sleep(2500);
         assertEquals(1, EventBus.getDefault().getStickyEvent(ChatMessage.class).getId());
-        assertEquals(new ArrayList<>(), reports.errors);
 
         // the boat game, wrong, with the game sound off: no sound, no coins
         AppKt.getPrefsManager().setGameSoundStatus(false);

@@ -11,20 +11,36 @@ import com.norleto.namastehindi.model.vo.HkGame;
 import com.norleto.namastehindi.model.vo.pojo.Screen;
 import com.norleto.namastehindi.model.vo.pojo.ScreenType;
 import com.norleto.namastehindi.model.vo.pojo.lesson.Lessons;
+import com.norleto.namastehindi.utilities.OfflineZipDecompress;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The first-launch install of the bundled content, as the splash screen runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentInstallTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     /** Runs the install as SplashScreenActivity does and waits for its two loader threads. */
     public static DatabaseDoor install(Activity activity) throws Exception {
@@ -74,5 +90,26 @@ public class ContentInstallTest {
         HkGame word = GameDataProvider.Companion.getDataFromOfflineDatabase("WORD");
         assertNotNull(word);
         assertEquals("WORD", word.getType());
+    }
+
+    @Test
+    public void aScreenNotStoredEndsTheLessonsCountAndFoldersComeWithTheirFiles() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DatabaseDoor door = com.norleto.namastehindi.Host.install(activity);
+        // the lesson's second screen is not (yet) in the database
+        door.appdb.del("ScreenNumber_" + door.getStartScreenOfLesson(door.getLessonData("1")).getNext());
+        Future<HashMap<String, Integer>> counted = Executors.newSingleThreadExecutor()
+                .submit(() -> door.getTotalScreensOfLesson("1", "Greetings"));
+        assertEquals(1, (int) counted.get(10, TimeUnit.SECONDS).get("totalScreen"));
+
+        // an archive whose file sits in a folder it lists no entry for
+        File zip = new File(temp.getRoot(), "content.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("lessons/Levels.json"));
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(true, new OfflineZipDecompress(zip.getPath(), temp.getRoot().getPath()).unzip());
+        assertEquals("{}", new String(Files.readAllBytes(new File(temp.getRoot(), "lessons/Levels.json").toPath()),
+                StandardCharsets.UTF_8));
     }
 }

@@ -36,8 +36,13 @@ open class SplashPresenter @Inject constructor(val dataManager: DataManager) :
         val oldVersionCode = 7
         var currentVersionCode = dataManager.appVersionCode
         if (oldVersionCode > currentVersionCode) {
-            dataManager.insertAppData()
-            dataManager.appVersionCode = 5
+            // The version is stored only after a complete install, so a failed one runs again.
+            try {
+                dataManager.insertAppData()
+                dataManager.appVersionCode = oldVersionCode
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
         var bundle: Bundle
