@@ -76,8 +76,8 @@ open class ScrabbleGameInputAdapter(private val context: Context) : BaseAdapter(
     }
 
     /**
-     * Marks repeats so equal letters stay distinct. For example, ["A","B","A","A"] becomes
-     * ["A","B","A,#","A,#2"].
+     * Marks repeats so equal letters stay distinct. For example, ["A","B","A","A","A"] becomes
+     * ["A","B","A,#","A,#2","A,#3"].
      */
     fun removeDuplicates(list: List<String>): ArrayList<String> {
         val newList = ArrayList<String>()
@@ -87,8 +87,9 @@ open class ScrabbleGameInputAdapter(private val context: Context) : BaseAdapter(
                 newList.add(s)
                 set.add(s)
             } else {
-                if (newList.contains("$s,#")) {
-                    newList.add("$s,#2")
+                val copies = newList.count { it == s || it.startsWith("$s,#") }
+                if (copies > 1) {
+                    newList.add("$s,#$copies")
                 } else {
                     newList.add("$s,#")
                 }

@@ -38,13 +38,15 @@ import com.snappydb.SnappydbException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
 public class BalloonGame extends Fragment {
 
-    public boolean running;
+    public volatile boolean running;
     boolean paused;
+    private volatile boolean gameOver;
     private GameView game_view;
     private LinearLayout gameLayout;
     private LinearLayout questionLayout;
@@ -159,6 +161,9 @@ public class BalloonGame extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         this.running = false;
+        if (game_view != null && game_view.sounds != null) {
+            game_view.sounds.release();
+        }
 
     }
 
@@ -166,9 +171,11 @@ public class BalloonGame extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Each resume starts a fresh game thread through onResumeMySurfaceView. It sets running to
-        // true, so the loop continues until the game ends or onStop clears running.
-        if (!paused) {
+        // The first resume, and one after a stop, start a fresh game thread through
+        // onResumeMySurfaceView. It sets running to true, so the loop continues until the game
+        // ends or onStop clears running. A thread still running (a pause without a stop) goes on,
+        // and an ended game stays ended.
+        if (!paused && !running && !gameOver) {
             game_view.onResumeMySurfaceView();
         }
     }
@@ -295,7 +302,7 @@ public class BalloonGame extends Fragment {
             }
 
             surfaceHolder = getHolder();
-            list_remove_ballon = new ArrayList<>();
+            list_remove_ballon = new CopyOnWriteArrayList<>();
             list_balloon_coordinate = new ArrayList<>();
             p = new Paint();
             text_paint = new Paint();
@@ -322,7 +329,8 @@ public class BalloonGame extends Fragment {
                 // ballon_height / 2 * 2, one balloon height, lower than the previous one. For
                 // example, with a height of 200, row 0 starts at the screen bottom and row 1
                 // starts 200 below it.
-                int rad = (int) (Math.random() * 3 + 1);
+                // The last row holds no more balloons than there are options left.
+                int rad = Math.min((int) (Math.random() * 3 + 1), ans_list.length - anbn);
                 int bottom = x * (ballon_height / 2);
                 int xRad = mWidthScreen / rad / 9;
 
@@ -405,9 +413,8 @@ public class BalloonGame extends Fragment {
                         coordinate = list_balloon_coordinate.get(i);
                         // A popped balloon stops rising and its marker falls 10 px per frame
                         // instead. The coordinate is replaced in place, so indexes stay aligned
-                        // with the parallel arrays.
-                        list_balloon_coordinate.remove(i);
-                        list_balloon_coordinate.add(i, new Coordinate(coordinate.x,
+                        // with the parallel arrays and a tap reading the list never sees it short.
+                        list_balloon_coordinate.set(i, new Coordinate(coordinate.x,
                                 coordinate.y + 10));
                         if (coordinate.y < mHeightScreen) {
 
@@ -493,6 +500,7 @@ public class BalloonGame extends Fragment {
                     if (count == list_balloon_coordinate.size()) {
                         DebugHandler.Log("Coins Earn" + canEarned);
                         DebugHandler.Log("Coins Win" + coins);
+                        gameOver = true;
                         running = false;
                     }
                 }
@@ -539,14 +547,12 @@ public class BalloonGame extends Fragment {
                 Coordinate coordinate = list_balloon_coordinate.get(i);
                 if (!(list_remove_ballon.size() != 0
                         && list_remove_ballon.contains(i))) {
-                    // Remove-then-insert at i replaces the coordinate without shifting any other
-                    // index.
-                    list_balloon_coordinate.remove(i);
+                    // Setting at i replaces the coordinate without shifting any other index.
                     if (mHeightScreen < 490) {
-                        list_balloon_coordinate.add(i, new Coordinate((coordinate.x),
+                        list_balloon_coordinate.set(i, new Coordinate((coordinate.x),
                                 coordinate.y - 2));
                     } else {
-                        list_balloon_coordinate.add(i, new Coordinate((coordinate.x),
+                        list_balloon_coordinate.set(i, new Coordinate((coordinate.x),
                                 coordinate.y - 3));
                     }
 

@@ -66,6 +66,7 @@ class BoatGameFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        sounds?.release()
     }
 
     private var waterWaveMaintain = 1
@@ -117,11 +118,23 @@ class BoatGameFragment : Fragment() {
 
 
 
+    private var stopped = false
+
+    override fun onStart() {
+        super.onStart()
+        // Coming back from the background, the water rises again from where it stopped.
+        if (stopped) {
+            stopped = false
+            if (view != null && screenId != null) startRepeatingTask()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
-        // The loop stops in onStop but is started again only in onViewCreated, so coming back from
-        // the background without recreating the view leaves the water still.
+        // The loop stops in onStop and starts again in onStart, or in onViewCreated when the view
+        // is recreated.
         stopRepeatingTask()
+        stopped = true
     }
 
 
@@ -167,10 +180,9 @@ class BoatGameFragment : Fragment() {
 
         requireView().findViewById<TextView>(R.id.questionTx).text = question
 
-        // A null list makes size null, which is not 0, so this branch is taken; options?.get(0)
-        // then gives null and the cast to SimpleStringOption throws.
-        if (options?.size != 0) {
-            val simpleoption1 = options?.get(0) as SimpleStringOption
+        // A null or empty list leaves option1Tx as it is.
+        if (options != null && options.size != 0) {
+            val simpleoption1 = options[0] as SimpleStringOption
 
             val option_text = getHindiAndTransiliteration(simpleoption1)
 
@@ -243,7 +255,8 @@ class BoatGameFragment : Fragment() {
 
     fun startRepeatingTask() {
         // Runs the first tick right away on the calling thread; each later tick is scheduled on
-        // mHandler.
+        // mHandler. A tick still scheduled is dropped first, so one loop runs.
+        mHandler.removeCallbacks(mStatusChecker)
         mStatusChecker.run()
     }
 

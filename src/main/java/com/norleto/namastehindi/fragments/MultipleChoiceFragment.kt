@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.EventBus
 class MultipleChoiceFragment : Fragment() {
 
     private var coinEarned: Int = 0
+    // Set while a tapped answer waits its 200 ms, so further taps are not answers too.
+    private var answering = false
     private var screenId:String? = null
     private var mParam2:String? = null
 
@@ -47,6 +49,8 @@ class MultipleChoiceFragment : Fragment() {
     }
 
     private fun moveToNextScreen(b: LinearLayout, simpleStringOption: SimpleStringOption) {
+        if (answering) return
+        answering = true
         // Every option must carry a SimpleExplainatiion or this cast throws; a null explanation
         // text is sent on as an empty string.
         val c = (simpleStringOption.explaination as SimpleExplainatiion).explanation
@@ -59,6 +63,7 @@ class MultipleChoiceFragment : Fragment() {
             // and the next screen is requested; the runnable runs on the looper of the thread that
             // built the Handler.
             Handler().postDelayed(Runnable {
+                answering = false
                 b.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
                 EventBus.getDefault().post(
                     EventBusScreenMessage(
@@ -73,6 +78,7 @@ class MultipleChoiceFragment : Fragment() {
             b.setBackgroundResource(R.drawable.round_corner_red)
 
             Handler().postDelayed(Runnable {
+                answering = false
                 b.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
                 EventBus.getDefault().post(
                     EventBusScreenMessage(

@@ -29,6 +29,8 @@ class MultipleImageChoiceFragment : Fragment() {
     private var screenId: String? = null
     private var mParam2: String? = null
     private var coinEarned:Int=0
+    // Set while a tapped answer waits its 200 ms, so further taps are not answers too.
+    private var answering = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +106,8 @@ class MultipleImageChoiceFragment : Fragment() {
                 val transliterationAndHindiText=getHindiAndTransiliteration(simpleStringOption)
                 option1Tx.text=transliterationAndHindiText
             }
-            // Exactly one of the 4, 3 and 2 blocks can run. Any other size leaves cards 2 to 4
+            // Exactly one of the 4, 3 and 2 blocks can run; the 3 and 2 blocks remove the cards with
+            // no option behind them so they cannot be tapped. Any other size leaves cards 2 to 4
             // with their layout defaults.
             if(optionList.size==4)
             {
@@ -157,6 +160,7 @@ class MultipleImageChoiceFragment : Fragment() {
 
                 option2Image.setImageResource(resourceId2)
                 option3Image.setImageResource(resourceId3)
+                option4CardView.visibility = View.GONE
             }
 
             // With two options this block sets option 1 again. It does not apply the "mandir"
@@ -172,7 +176,8 @@ class MultipleImageChoiceFragment : Fragment() {
                     getImageIdFromName(imageName2)
                 }
                 option2Image.setImageResource(resourceId2)
-
+                option3CardView.visibility = View.GONE
+                option4CardView.visibility = View.GONE
 
                 var simpleStringOption=optionList[0] as PhotoOption
 
@@ -189,6 +194,8 @@ class MultipleImageChoiceFragment : Fragment() {
     }
 
     private fun moveToNextScreen(option1CardView: LinearLayout, simpleStringOption: PhotoOption) {
+        if (answering) return
+        answering = true
         // The option is spoken only when app sound is on. A null Hindi text is spoken as an empty
         // string.
         if(prefsManager.appSoundStatus){
@@ -203,6 +210,7 @@ class MultipleImageChoiceFragment : Fragment() {
             // next screen is requested.
             val handler = Handler()
             handler.postDelayed({
+                answering = false
                 option1CardView.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
                 EventBus.getDefault().post(
                     EventBusScreenMessage(
@@ -224,6 +232,7 @@ class MultipleImageChoiceFragment : Fragment() {
             // This is the same 200 ms pause, here showing the red highlight, and the event reports
             // the answer as wrong.
             handler.postDelayed({
+                answering = false
                 option1CardView.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
                 EventBus.getDefault().post(
                     EventBusScreenMessage(

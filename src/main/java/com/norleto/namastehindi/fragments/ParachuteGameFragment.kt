@@ -53,6 +53,7 @@ class ParachuteGameFragment() :
     private var mBalloonsPopped: Int = 0
     // True until the launcher has released its last balloon (or stopped while paused).
     private var mLaunching = false
+    private var mLevelFinished = false
     private var mNextColor: Int = 0
     var mScreenHeight = 0
     var mScreenWidth: Int = 0
@@ -84,9 +85,14 @@ class ParachuteGameFragment() :
     override fun onResume() {
         super.onResume()
         mPlaying = true
+        // A launcher that a pause stopped before its last balloon starts again for the rest.
+        if (!mLaunching && balloonsLaunched < BALLOONS_PER_LEVEL) {
+            mLaunching = true
+            BalloonLauncher().execute(mLevel)
+        }
         // Catches a level that ended while paused: popBalloon and the launcher only finish it
-        // while the fragment is resumed, so the finish check runs again on return.
-        if (!mLaunching && mBalloonsPopped == balloonsLaunched) {
+        // while the fragment is resumed, so the finish check runs again on return, once.
+        if (!mLevelFinished && !mLaunching && mBalloonsPopped == balloonsLaunched) {
             finishLevel()
         }
     }
@@ -136,6 +142,7 @@ class ParachuteGameFragment() :
      */
     private fun finishLevel() {
         mPlaying = false
+        mLevelFinished = true
         mLevel++
         if (myNumberOfRightAns > myNumberOfWrongAns) {
             // Coins scale by the lead of right over wrong taps. Base 5 with 4 right and 1 wrong
@@ -237,6 +244,7 @@ class ParachuteGameFragment() :
                     if (mScreenWidth == 0) continue
                     if (getActivity() == null) {
                         this@BalloonLauncher.cancel(true)
+                        break
                     }
                     var rand = Random(Date().time)
                     val balloonWidth = 200

@@ -122,9 +122,15 @@ class ScrabbleFragment : Fragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun repeatScreen(event: String) {
+        // Without a view there is nothing to rebuild.
+        if (view == null) return
         // Clear the previous picks first, or old letters would be joined into the new guess.
         data.clear()
-        showScreenData()
+        // The same loader as onViewCreated: free play has no screen id.
+        if (screenId.isNullOrEmpty())
+            showGameData()
+        else
+            showScreenData()
     }
 
     private fun showGameData(){

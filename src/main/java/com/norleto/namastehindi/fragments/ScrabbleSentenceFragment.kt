@@ -379,6 +379,8 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The engine of an earlier view of this fragment is let go first.
+        tts?.shutdown()
         tts = TextToSpeech(activity, this)
         requireView().findViewById<View>(R.id.speak_word).setOnClickListener {
             val textQuestion = requireView().findViewById<View>(R.id.tv_question) as TextView
@@ -409,11 +411,13 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
                     userAnswer.append(" ")
                 }
             }
+            // WORD tiles hold the answer's letters without its spaces.
+            val expected = if (gameType == "WORD") answer.replace(" ", "") else answer
             // A non-empty screenId means the fragment runs inside a screen sequence: it posts the
             // result and leaves moving on to the subscriber. Without one it is a free-play game
             // that shows its own alerts and loads the next question.
             if (screenId != null && !screenId!!.isEmpty()) {
-                if (answer.equals(userAnswer.toString().trim(), ignoreCase = true)) {
+                if (expected.equals(userAnswer.toString().trim(), ignoreCase = true)) {
                     val status = EventBusScreenMessage(ScreenType.NEXT_SCREEN_IN_SEQUENCE, coinEarned, true)
                     EventBus.getDefault().post(status)
                 } else {
@@ -426,7 +430,7 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
                     EventBus.getDefault().post(status)
                 }
             } else {
-                if (answer.equals(userAnswer.toString().trim(), ignoreCase = true)) {
+                if (expected.equals(userAnswer.toString().trim(), ignoreCase = true)) {
                     // In free play coinEarned counts this one win only. It is posted and then
                     // reset to 0, so each check reports at most one coin.
                     coinEarned++
@@ -453,7 +457,13 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun repeatScreen(event: String) {
-        showScreen()
+        // Without a view there is nothing to rebuild; free play has no screen id.
+        if (view == null) return
+        if (screenId != null && !screenId!!.isEmpty()) {
+            showScreen()
+        } else {
+            showGameData()
+        }
     }
 
     fun showCorrectAnswerAlert() {
@@ -480,8 +490,9 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
             }
         }
 
-        // Cancelling by back press or outside touch only closes the dialog. Only Continue loads
-        // the next question.
+        // Back press and outside touch leave the dialog open: only Continue loads the next
+        // question.
+        b.setCancelable(false)
         b.setOnCancelListener { dialog -> dialog.cancel() }
 
         b.show()

@@ -147,11 +147,13 @@ class TapGameFragment : Fragment() {
                             previousclickedTextView?.isEnabled =false
                             clickedView.isEnabled = false
                             // Both views stay disabled and red for 300 ms, then return to normal
-                            // so the pair can be tried again.
+                            // so the pair can be tried again; a word picked meanwhile is not one
+                            // of them.
+                            val firstView = previousclickedTextView
                             android.os.Handler().postDelayed(Runnable {
                                 clickedView.setBackgroundResource(R.drawable.score_text_background)
-                                previousclickedTextView?.setBackgroundResource(R.drawable.score_text_background)
-                                previousclickedTextView?.isEnabled = true
+                                firstView?.setBackgroundResource(R.drawable.score_text_background)
+                                firstView?.isEnabled = true
                                 clickedView.isEnabled = true
                             }, 300)
                         }
@@ -237,6 +239,8 @@ class TapGameFragment : Fragment() {
             column2ToColumn1HashMap?.put(column2Object.hindiText, column1Object.text)
         }
 
+        // A recreated view fills the list afresh.
+        inputListData.clear()
         for (column2Object in columns1) {
             column2Object as SimpleStringOption
             val inputData = ScrabbleVO()

@@ -85,6 +85,10 @@ public class GameJobTest {
         Host.idle(1000);
         Dialog right = ShadowDialog.getLatestDialog();
         assertEquals(row[2], ((TextView) right.findViewById(R.id.tv_description)).getText().toString());
+        // Back leaves it open: Continue is the way on
+        right.onBackPressed();
+        Host.idle(100);
+        assertTrue(right.isShowing());
         right.findViewById(R.id.btnContinue).performClick();
         Host.idle(100);
         shownRow(game, "WORD"); // a new word is dealt

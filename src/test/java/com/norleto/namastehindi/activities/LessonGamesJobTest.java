@@ -228,10 +228,12 @@ public class LessonGamesJobTest {
         // tap the pairs: a wrong pair flashes and can be tried again, but the coins are gone
         tapPair("Yes", "नहीं");
         assertFalse(word("Yes").isEnabled());
+        word("No").performClick(); // the next pair begins at once
         Host.idle(300);
         assertTrue(word("Yes").isEnabled());
+        assertTrue(word("नहीं").isEnabled());
+        word("नहीं").performClick();
         tapPair("Yes", "हाँ");
-        tapPair("No", "नहीं");
         tapPair("Please", "कृपया");
         click(R.id.btn_continue);
         assertNext(ScreenType.TAP_WORD, 0, ScrabbleSentenceFragment.class, 9);
@@ -289,8 +291,14 @@ public class LessonGamesJobTest {
         click(R.id.btn_check);
         assertTrue(screen() instanceof BoatGameFragment);
 
-        // the water fills in 100 steps of 70 ms: the options lock and Check appears
+        // the water fills in 100 steps of 70 ms, and stands still in the background: the options
+        // lock and Check appears
         View check = screen().requireView().findViewById(R.id.btn_check);
+        assertFalse(check.isShown());
+        Host.idle(3500);
+        controller.pause().stop();
+        Host.idle(10_000);
+        controller.restart().resume();
         assertFalse(check.isShown());
         Host.idle(10_000);
         assertTrue(check.isShown());
@@ -299,12 +307,23 @@ public class LessonGamesJobTest {
         click(R.id.btn_check);
         assertNext(ScreenType.BOAT_GAME, 0, ParachuteGameFragment.class, 11);
 
-        // the balloon game: the last balloons fly away while the app is in the background;
-        // the game ends, once, when the user comes back
+        // the balloon game: paused after three balloons, the other three come once the user is
+        // back; the last balloons fly away while the app is in the background; the game ends,
+        // once, when the user comes back
         ViewGroup sky = screen().requireView().findViewById(R.id.content_view);
         launcher.start();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 3; i++) {
             nextBalloon(sky, i > 0);
+        }
+        controller.pause();
+        launcher.thread.interrupt();
+        launcher.thread.join(5000);
+        Host.idle(8000);
+        controller.resume();
+        assertEquals(0, count(ScreenType.BALLOON_GAME));
+        launcher.start();
+        for (int i = 0; i < 3; i++) {
+            nextBalloon(sky, true);
         }
         launcher.thread.interrupt();
         launcher.thread.join(5000);

@@ -122,6 +122,9 @@ public class LessonJobTest {
 
         click(screen(lesson).requireView().findViewById(R.id.start));
         assertTrue(screen(lesson) instanceof MultipleChoiceFragment);
+        // tapped twice, or two options, before the answer shows: one answer
+        screen(lesson).requireView().findViewById(R.id.option1Tx).performClick();
+        screen(lesson).requireView().findViewById(R.id.option2Tx).performClick();
         click(screen(lesson).requireView().findViewById(R.id.option1Tx));
         assertEquals("धन्यवाद", shadowOf(lesson.getTts()).getLastSpokenText());
         assertEquals("Dhanyavaad (धन्यवाद) means thank you.", answer(R.id.btnContinue));
@@ -130,6 +133,8 @@ public class LessonJobTest {
         assertEquals(4, progress(lesson));
         ImageView picture = screen(lesson).requireView().findViewById(R.id.option1Image);
         assertEquals(R.drawable.namaste, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        screen(lesson).requireView().findViewById(R.id.option1CardView).performClick();
+        screen(lesson).requireView().findViewById(R.id.option2CardView).performClick();
         click(screen(lesson).requireView().findViewById(R.id.option1CardView));
         answer(R.id.btnContinue);
 
