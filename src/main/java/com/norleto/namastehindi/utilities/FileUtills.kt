@@ -28,14 +28,10 @@ class FileUtills {
          */
         fun copyAssets(context: Context, destinationFilePath: String, assestfileName: String) {
             val assetManager = context.assets
-            var inputStream: InputStream?
-            var out: OutputStream?
             try {
 
-                inputStream = assetManager.open(assestfileName)
-                inputStream.use {
-                    out = FileOutputStream(destinationFilePath)
-                    out!!.use { copyFile(inputStream, it) }
+                assetManager.open(assestfileName).use { inputStream ->
+                    FileOutputStream(destinationFilePath).use { out -> copyFile(inputStream, out) }
                 }
             } catch (e: IOException) {
                 Log.e("tag", "Failed to copy asset file: " + assestfileName, e)

@@ -183,6 +183,11 @@ public class NotificationsJobTest {
         assertEquals("", text(list, 0, R.id.time_tx));
         assertEquals("Numbers 1 to 5", text(list, 1, R.id.title_tx));
         assertEquals("Word of the day", text(list, 2, R.id.title_tx));
+        list.scrollToPosition(3);
+        Host.idle(100);
+        assertEquals("Welcome", text(list, 3, R.id.title_tx));
+        list.scrollToPosition(0);
+        Host.idle(100);
         assertEquals(new NotificationData() {{ modified_date = 1546300800000L; }}.getModified_date(),
                 text(list, 1, R.id.time_tx));
 
