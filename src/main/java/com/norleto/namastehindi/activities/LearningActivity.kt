@@ -114,10 +114,8 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         var lesson: Lessons? = null
-        // The nullable cast keeps a missing extra as null, so requireNotNull below can report it
-        // with a clear message.
-        lesson = intent.getParcelableExtra<Lessons>("Lesson") as Lessons?
-        lessonPosition = intent.getIntExtra("position", 0)
+        lesson = intent.getParcelableExtra<Lessons>(INTENT_LESSON)
+        lessonPosition = intent.getIntExtra(INTENT_LESSON_POSITION, 0)
         //initializing Tts for using throughout the app
         tts = TextToSpeech(this@LearningActivity, this)
 
@@ -369,7 +367,7 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 canEarnCoin = 0
                 lessonPosition = ++lessonPosition
                 mdk = DatabaseDoor.getDatabaseInstance(this@LearningActivity)
-                lesson = mdk.allLessonList[lessonPosition] as Lessons
+                lesson = mdk.allLessonList[lessonPosition]
                 startLesson(lesson, mdk)
             }
             // These screens have no right or wrong outcome, so their message advances straight to
