@@ -1,6 +1,7 @@
 package com.norleto.namastehindi.adapters
 
 import androidx.recyclerview.widget.RecyclerView
+import com.norleto.namastehindi.BR
 
 import com.norleto.namastehindi.databinding.ConversationKeyWordsListItemBinding
 import com.norleto.namastehindi.model.vo.pojo.conversationpractice.ConversationWords
@@ -8,8 +9,7 @@ import com.norleto.namastehindi.model.vo.pojo.conversationpractice.ConversationW
 class ConversationLearnedWordsViewHolder(val binding : ConversationKeyWordsListItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind (data : ConversationWords) {
-       // 1 is the generated binding variable id of the item in the layout
-       binding.setVariable(1, data)
+       binding.setVariable(BR.data, data)
        // Applies the binding now, so a recycled row never shows the previous word for a frame.
        binding.executePendingBindings()
     }

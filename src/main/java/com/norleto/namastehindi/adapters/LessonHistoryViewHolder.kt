@@ -1,6 +1,7 @@
 package com.norleto.namastehindi.adapters
 
 import androidx.recyclerview.widget.RecyclerView
+import com.norleto.namastehindi.BR
 
 import com.norleto.namastehindi.databinding.LessonHistoryListLayoutBinding
 import com.norleto.namastehindi.model.vo.LessonScoreHistory
@@ -9,8 +10,7 @@ class LessonHistoryViewHolder(val binding: LessonHistoryListLayoutBinding) : Rec
 
     fun bind(data: LessonScoreHistory)
     {
-        // binding variable id of the history item in the layout
-        binding.setVariable(1,data)
+        binding.setVariable(BR.data,data)
         // The binding is applied at once, so a recycled row does not show the previous item's data
         // for a frame.
         binding.executePendingBindings()

@@ -1,6 +1,7 @@
 package com.norleto.namastehindi.adapters
 
 import androidx.recyclerview.widget.RecyclerView
+import com.norleto.namastehindi.BR
 import com.norleto.namastehindi.activities.NotificationActivity
 import com.norleto.namastehindi.databinding.NotificationListItemBinding
 import com.norleto.namastehindi.model.vo.NotificationData
@@ -10,8 +11,7 @@ class NotificationViewHolder(val binding: NotificationListItemBinding)
 
     fun bind(data: NotificationData,context:NotificationActivity?) {
         with(binding) {
-            // generated binding variable id
-            setVariable(1, data)
+            setVariable(BR.data, data)
             // Applies the binding immediately, so a reused row shows this item before it is laid
             // out.
             executePendingBindings()
