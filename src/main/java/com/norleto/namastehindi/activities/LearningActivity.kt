@@ -345,7 +345,7 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     fun nextScreen(event: EventBusScreenMessage) {
         scoreCount += event.coinEarned
         val nextScreenType = event.nextScreenType
-        var mdk: DatabaseDoor?
+        var database: DatabaseDoor?
         var lesson: Lessons? = null
         when (nextScreenType) {
             // Reloads the current lesson from the database and restarts it at its welcome card
@@ -354,10 +354,10 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 screenCount = 0
                 scoreCount = 0
                 canEarnCoin = 0
-                mdk = DatabaseDoor.getDatabaseInstance(this@LearningActivity)
-                lesson = mdk.getLessonData(currentLessonId)
+                database = DatabaseDoor.getDatabaseInstance(this@LearningActivity)
+                lesson = database.getLessonData(currentLessonId)
                 lessonPosition = lessonPosition
-                startLesson(lesson, mdk)
+                startLesson(lesson, database)
             }
             // The position is pre-incremented before indexing, so a lesson at position 3 leads to
             // entry 4 of allLessonList.
@@ -366,9 +366,9 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 scoreCount = 0
                 canEarnCoin = 0
                 lessonPosition = ++lessonPosition
-                mdk = DatabaseDoor.getDatabaseInstance(this@LearningActivity)
-                lesson = mdk.allLessonList[lessonPosition]
-                startLesson(lesson, mdk)
+                database = DatabaseDoor.getDatabaseInstance(this@LearningActivity)
+                lesson = database.allLessonList[lessonPosition]
+                startLesson(lesson, database)
             }
             // These screens have no right or wrong outcome, so their message advances straight to
             // the next screen.
@@ -393,8 +393,8 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
      */
     private fun moveToNextScreen() {
 
-        val mdk = DatabaseDoor.getDatabaseInstance(this@LearningActivity)
-        val screen = mdk.getScreenFromId(currentScreenId)
+        val database = DatabaseDoor.getDatabaseInstance(this@LearningActivity)
+        val screen = database.getScreenFromId(currentScreenId)
         var screenType: ScreenType
         if (screen!!.isEnd) {
             screenType = ScreenType.SCORE_SCREEN
@@ -402,7 +402,7 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             // The pointer is updated before showing the screen, so the next call continues from
             // the screen just displayed.
             currentScreenId = screen.next
-            val nextScreen = mdk.getScreenFromId(screen.next)
+            val nextScreen = database.getScreenFromId(screen.next)
             screenType = nextScreen.detail.screenType
 
         } else {
