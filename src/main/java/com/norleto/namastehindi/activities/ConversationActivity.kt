@@ -65,11 +65,11 @@ class ConversationActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnScreenContinue(event: EventBusPractiseMessage) {
-        val coinEarned = event.screenId
+        val screenId = event.screenId
 
         // Turns "12-abc" into ["12","abc"]. dropLastWhile strips trailing empty pieces, so "12-"
         // gives only ["12"].
-        var ids = coinEarned.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        var ids = screenId.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // The first part is parsed as an Int, so a non-numeric prefix throws NumberFormatException
         // here.
         val conversationData = DatabaseDoor.getDatabaseInstance(this).getConversationListData(ids[0].toInt())
