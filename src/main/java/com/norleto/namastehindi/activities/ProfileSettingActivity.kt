@@ -36,9 +36,9 @@ class ProfileSettingActivity : AppCompatActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar?.setTitle("Profile Settings")
         val prefs = DatabaseDoor.getDatabaseInstance(this)
-        val scoreView = findViewById<Button>(R.id.user_name)
+        val userNameView = findViewById<Button>(R.id.user_name)
         // The stored email is shown as is, so a guest shows the literal text "Guest".
-        scoreView.text = prefs.email
+        userNameView.text = prefs.email
         toolbar.setNavigationOnClickListener( object: View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
@@ -80,8 +80,8 @@ class ProfileSettingActivity : AppCompatActivity() {
                 // Logout and show the login container.
                 myPrefs.setEmail("Guest")
                 myPrefs.setLessonPremiumStatus(false)
-                val scoreView = findViewById<Button>(R.id.user_name)
-                scoreView.text = myPrefs.email
+                val userNameView = findViewById<Button>(R.id.user_name)
+                userNameView.text = myPrefs.email
 
                 // This triggers onCreateOptionsMenu again, which applies the guest layout.
                 invalidateOptionsMenu()
