@@ -21,12 +21,12 @@ import com.norleto.namastehindi.utilities.Utils
 
 open class LearningAdapter(
     private val context: Context,
-    private val users: List<Lessons>,
+    private val lessons: List<Lessons>,
     private val adpterCallBack: LearnFragment
 ) : RecyclerView.Adapter<LearningAdapter.UserHolder>() {
 
     override fun getItemCount(): Int {
-        return users.size
+        return lessons.size
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -46,7 +46,7 @@ open class LearningAdapter(
 
     //this method is binding the data on the list
     override fun onBindViewHolder(holder: UserHolder, position: Int) {
-        holder.bindData(users[position], position)
+        holder.bindData(lessons[position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserHolder {
