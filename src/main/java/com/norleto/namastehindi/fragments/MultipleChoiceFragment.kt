@@ -48,26 +48,26 @@ class MultipleChoiceFragment : Fragment() {
         }
     }
 
-    private fun moveToNextScreen(b: LinearLayout, simpleStringOption: SimpleStringOption) {
+    private fun moveToNextScreen(optionLayout: LinearLayout, simpleStringOption: SimpleStringOption) {
         if (answering) return
         answering = true
         // Every option must carry a SimpleExplainatiion or this cast throws; a null explanation
         // text is sent on as an empty string.
-        val c = (simpleStringOption.explaination as SimpleExplainatiion).explanation
+        val explanation = (simpleStringOption.explaination as SimpleExplainatiion).explanation
         // isAnswer must be set on each option; a null value throws here before any highlight is
         // shown.
         if (simpleStringOption.isAnswer!!) {
-            b.setBackgroundResource(R.drawable.rounded_corner_green_rect)
+            optionLayout.setBackgroundResource(R.drawable.rounded_corner_green_rect)
 
             // The 200 ms delay keeps the green highlight visible before the background is reset
             // and the next screen is requested; the runnable runs on the looper of the thread that
             // built the Handler.
             Handler().postDelayed(Runnable {
                 answering = false
-                b.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
+                optionLayout.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
                 EventBus.getDefault().post(
                     EventBusScreenMessage(
-                        ScreenType.NEXT_SCREEN_IN_SEQUENCE, coinEarned, true, c ?: ""
+                        ScreenType.NEXT_SCREEN_IN_SEQUENCE, coinEarned, true, explanation ?: ""
                     )
                 )
             }, 200)
@@ -75,14 +75,14 @@ class MultipleChoiceFragment : Fragment() {
             // A wrong pick zeroes the reward, and the field is not restored, so a later right pick
             // on this same view also posts 0 coins.
             coinEarned = 0
-            b.setBackgroundResource(R.drawable.round_corner_red)
+            optionLayout.setBackgroundResource(R.drawable.round_corner_red)
 
             Handler().postDelayed(Runnable {
                 answering = false
-                b.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
+                optionLayout.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
                 EventBus.getDefault().post(
                     EventBusScreenMessage(
-                        ScreenType.NEXT_SCREEN_IN_SEQUENCE, coinEarned, false, c ?: ""
+                        ScreenType.NEXT_SCREEN_IN_SEQUENCE, coinEarned, false, explanation ?: ""
                     )
                 )
             }, 200)
