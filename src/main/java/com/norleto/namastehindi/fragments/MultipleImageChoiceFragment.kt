@@ -193,7 +193,7 @@ class MultipleImageChoiceFragment : Fragment() {
         }
     }
 
-    private fun moveToNextScreen(option1CardView: LinearLayout, simpleStringOption: PhotoOption) {
+    private fun moveToNextScreen(optionCardView: LinearLayout, simpleStringOption: PhotoOption) {
         if (answering) return
         answering = true
         // The option is spoken only when app sound is on. A null Hindi text is spoken as an empty
@@ -204,14 +204,14 @@ class MultipleImageChoiceFragment : Fragment() {
         // A null isAnswer throws here, so every option must carry an explicit true or false.
         if(simpleStringOption.isAnswer!!)
         {
-            option1CardView.setBackgroundResource(R.drawable.rounded_corner_green_rect)
+            optionCardView.setBackgroundResource(R.drawable.rounded_corner_green_rect)
 
             // The 200 ms delay keeps the green highlight visible before the card is reset and the
             // next screen is requested.
             val handler = Handler()
             handler.postDelayed({
                 answering = false
-                option1CardView.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
+                optionCardView.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
                 EventBus.getDefault().post(
                     EventBusScreenMessage(
                         ScreenType.NEXT_SCREEN_IN_SEQUENCE,
@@ -226,14 +226,14 @@ class MultipleImageChoiceFragment : Fragment() {
             // The zero stays in the field for this fragment instance. Any later tap on this
             // screen, correct or not, then reports 0 coins.
             coinEarned=0
-            option1CardView.setBackgroundResource(R.drawable.round_corner_red)
+            optionCardView.setBackgroundResource(R.drawable.round_corner_red)
 
             val handler = Handler()
             // This is the same 200 ms pause, here showing the red highlight, and the event reports
             // the answer as wrong.
             handler.postDelayed({
                 answering = false
-                option1CardView.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
+                optionCardView.setBackgroundResource(R.drawable.rounded_corner_lightdark_rect)
                 EventBus.getDefault().post(
                     EventBusScreenMessage(
                         ScreenType.NEXT_SCREEN_IN_SEQUENCE,
