@@ -92,16 +92,16 @@ class NotificationDetailsFragment : Fragment() {
         val databaseInstance: DatabaseDoor = DatabaseDoor.getDatabaseInstance(context)
         // The cached record is checked first, and only an empty or null description causes a
         // fetch. A missing record must still come back as a non-null object.
-        val get: NotificationData = databaseInstance.getNotification(mParam1)
-        if (get.description.isNullOrEmpty()) {
+        val notification: NotificationData = databaseInstance.getNotification(mParam1)
+        if (notification.description.isNullOrEmpty()) {
             // The fetch needs a notification id, so the fragment must be created through
             // newInstance with a non-null id.
             getNotificationDescription(requireActivity(), mParam1!!)
         } else {
             requireView().findViewById<TextView>(R.id.title_tx)
-                .setText(Html.fromHtml(get.title))
+                .setText(Html.fromHtml(notification.title))
             requireView().findViewById<TextView>(R.id.description)
-                .setText(Html.fromHtml(get.description))
+                .setText(Html.fromHtml(notification.description))
         }
     }
 
