@@ -42,7 +42,7 @@ class ConversationPracticeListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         /** Getting a reference to the database  */
-        val b: DatabaseDoor = DatabaseDoor.getDatabaseInstance(activity)
+        val database: DatabaseDoor = DatabaseDoor.getDatabaseInstance(activity)
 
         val lv = requireView().findViewById<ListView>(R.id.conversation_practice_list)
         lv.onItemClickListener = object : AdapterView.OnItemClickListener {
@@ -50,7 +50,7 @@ class ConversationPracticeListFragment : Fragment() {
                 // Positions are zero-based, so with UNLOCKED_CONVERSATION_NUMBERS = 3 the rows at
                 // positions 0, 1 and 2 are free and position 3 is the first gated one.
                 if (position >= Utils.UNLOCKED_CONVERSATION_NUMBERS) {
-                    if (!b.getLessonPremiumStatus()) {
+                    if (!database.getLessonPremiumStatus()) {
                         (activity as ConverstionListActivity).showPremiumPurchaseDialog()
                     } else {
                         // The extra carries "<id>-<day>", where day is the one-based row number;
@@ -80,7 +80,7 @@ class ConversationPracticeListFragment : Fragment() {
         // Loads from the database only on first creation; when the list is already held, the
         // adapter is rebound straight away.
         if (conversationList == null) try {
-            conversationList = b.getConversationPracticeList()
+            conversationList = database.getConversationPracticeList()
 
             // On an empty or null result the adapter is never set, so the loading panel stays
             // visible and the total line is not filled in.
