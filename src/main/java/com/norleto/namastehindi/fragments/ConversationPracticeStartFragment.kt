@@ -59,7 +59,7 @@ class ConversationPracticeStartFragment : Fragment() {
      * for posts from other screens; the cld check skips drawing until the data has loaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(cpfe: String) {
+    fun onEventMainThread(message: String) {
         // requireView() throws if the view is already destroyed when the event arrives.
         val loadingPanel = requireView().findViewById<RelativeLayout>(R.id.loadingPanel)
         loadingPanel.visibility = View.GONE
