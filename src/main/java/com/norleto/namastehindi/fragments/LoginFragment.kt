@@ -146,9 +146,9 @@ class LoginFragment : Fragment() {
 
     }
 
-    private fun doPostUserDataOnServer(b: LoginRequestVO) {
+    private fun doPostUserDataOnServer(loginRequestVO: LoginRequestVO) {
         val apiService = RetrofitApiClient.getClient()?.create(ApiInterface::class.java)
-        val call = apiService?.sendLoginData(b)
+        val call = apiService?.sendLoginData(loginRequestVO)
         call?.enqueue(object : retrofit2.Callback<LoginResponseVO> {
             override fun onResponse(call: Call<LoginResponseVO>, response: retrofit2.Response<LoginResponseVO>) {
                 val dbConnection = DatabaseDoor.getDatabaseInstance(activity)
@@ -160,7 +160,7 @@ class LoginFragment : Fragment() {
                 } else {
                     val responseVO = response.body() ?: return
                     if (responseVO.uid != null) {
-                        dbConnection!!.insertUserInfo(b, responseVO)
+                        dbConnection!!.insertUserInfo(loginRequestVO, responseVO)
                         sendRegistrationToServer()
                         syncUserData(responseVO, dbConnection)
                     }
