@@ -312,9 +312,9 @@ class HindiSpeakingPracticeActivity : AppCompatActivity() {
     private fun makeTagLinks(completeString: String, array: List<String>, textValue: TextView) {
 
         val spanableString = SpannableString(completeString)
-        for (aes in array) {
+        for (word in array) {
             try {
-                val pattern = Pattern.compile("\\b" + Pattern.quote(aes.lowercase(Locale.getDefault())) + "\\b")
+                val pattern = Pattern.compile("\\b" + Pattern.quote(word.lowercase(Locale.getDefault())) + "\\b")
                 val matching = pattern.matcher(completeString.lowercase(Locale.getDefault()))
                 if (matching.find()) {
                     val startIndex = matching.start()
