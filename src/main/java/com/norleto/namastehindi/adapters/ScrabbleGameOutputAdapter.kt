@@ -45,12 +45,12 @@ open class ScrabbleGameOutputAdapter(private val context: Context) : BaseAdapter
 
         Log.e("","getview called...")
         holder!!.tag = "0"
-        val b = holder.visibility
+        val startVisibility = holder.visibility
 
         if(position<data.size) {
             // Text is filled only when the inflated cell starts INVISIBLE. Tag "1" marks a filled
             // cell and "0" an empty one.
-            if(b == View.INVISIBLE){
+            if(startVisibility == View.INVISIBLE){
                 holder.text = data[position].uppercase(Locale.getDefault())
                 holder.tag = "1"
                 holder.visibility = View.VISIBLE
