@@ -81,14 +81,14 @@ class SettingListAdapter(private val con: Context, private val settingNameList: 
             // preference back.
             if(i==settingNameList.size-2){
                 sound_off_on!!.isChecked=(prefsManager.gameSoundStatus)
-                sound_off_on!!.setOnCheckedChangeListener { _, b ->
-                    prefsManager.gameSoundStatus = b
+                sound_off_on!!.setOnCheckedChangeListener { _, isChecked ->
+                    prefsManager.gameSoundStatus = isChecked
                 }
             }
             if(i==settingNameList.size-3){
                 sound_off_on!!.isChecked=(prefsManager.appSoundStatus)
-                sound_off_on!!.setOnCheckedChangeListener { _, b ->
-                    prefsManager.appSoundStatus = b
+                sound_off_on!!.setOnCheckedChangeListener { _, isChecked ->
+                    prefsManager.appSoundStatus = isChecked
                 }
             }
         }
