@@ -320,17 +320,17 @@ public class BalloonGame extends Fragment {
                 text_paint.setTextSize(44);
             }
             text_paint.setTextAlign(Paint.Align.CENTER);
-            int anbn = 0, i, x = 0;
+            int placed = 0, i, x = 0;
             int left = mWidthScreen / 2;
 
             // Place the balloons in rows of one to three, starting below the bottom of the screen
-            while (anbn < ans_list.length) {
+            while (placed < ans_list.length) {
                 // Each row holds 1 to 3 balloons. x grows by 2 per row, so each row starts
                 // ballon_height / 2 * 2, one balloon height, lower than the previous one. For
                 // example, with a height of 200, row 0 starts at the screen bottom and row 1
                 // starts 200 below it.
                 // The last row holds no more balloons than there are options left.
-                int rad = Math.min((int) (Math.random() * 3 + 1), ans_list.length - anbn);
+                int rad = Math.min((int) (Math.random() * 3 + 1), ans_list.length - placed);
                 int bottom = x * (ballon_height / 2);
                 int xRad = mWidthScreen / rad / 9;
 
@@ -345,7 +345,7 @@ public class BalloonGame extends Fragment {
                     // beneath.
                     setBalloon(right, mHeightScreen + bottom);
                 }
-                anbn = anbn + rad;
+                placed = placed + rad;
                 x = x + 2;
             }
         }
