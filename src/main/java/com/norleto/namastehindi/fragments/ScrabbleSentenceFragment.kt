@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
 
     private val inputListData = Collections.synchronizedList(ArrayList<ScrabbleVO>())
-    private val travel = Collections.synchronizedList(ArrayList<ScrabbleVO>())
+    private val pickedTiles = Collections.synchronizedList(ArrayList<ScrabbleVO>())
     private var description: String? = null
     var tts: TextToSpeech? = null
     var answer: String = ""
@@ -84,7 +84,7 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
         // nothing below reads it.
         arrayListInitial.shuffle()
         inputListData.clear()
-        travel.clear()
+        pickedTiles.clear()
         for (i in arrayListInitial.indices) {
             val scrabbleData = ScrabbleVO()
             scrabbleData.id = i
@@ -95,7 +95,7 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
             inputListData.add(scrabbleData)
         }
         populateTextInInput(inputListData)
-        populateTextInOutput(travel)
+        populateTextInOutput(pickedTiles)
     }
 
     private val screen: Screen
@@ -137,12 +137,12 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
                     if (scrabbleData.id == scrabbleTextView.id) {
                         scrabbleData.clicked = true
                         // A clicked tile stays in inputListData flagged clicked and is also
-                        // appended to travel, so travel keeps the order in which the player picked
-                        // tiles. That order is the answer checked later.
-                        travel.add(scrabbleData)
+                        // appended to pickedTiles, so pickedTiles keeps the order in which the
+                        // player picked tiles. That order is the answer checked later.
+                        pickedTiles.add(scrabbleData)
                         requireView().findViewById<View>(R.id.btn_check).visibility = View.VISIBLE
                         populateTextInInput(inputListData)
-                        populateTextInOutput(travel)
+                        populateTextInOutput(pickedTiles)
                         break
                     }
                 }
@@ -223,12 +223,12 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
                 textView.layoutParams = params
                 textView.setOnClickListener { v ->
                     val scrabbleTextView = v as TextView
-                    for (scrabbleData in travel) {
+                    for (scrabbleData in pickedTiles) {
                         if (scrabbleData.id == scrabbleTextView.id) {
-                            // Removing from travel inside the for-each is only allowed because the
-                            // loop breaks straight after; going on iterating would fail on the
+                            // Removing from pickedTiles inside the for-each is only allowed because
+                            // the loop breaks straight after; going on iterating would fail on the
                             // changed list.
-                            travel.remove(scrabbleData)
+                            pickedTiles.remove(scrabbleData)
                             // Putting the tile back at its old index keeps the input row in its
                             // shuffled order, so the freed slot reappears where it was and not at
                             // the end.
@@ -236,11 +236,11 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
                             inputListData.remove(scrabbleData)
                             scrabbleData.clicked = false
                             inputListData.add(index, scrabbleData)
-                            if (travel.size == 0) {
+                            if (pickedTiles.size == 0) {
                                 requireView().findViewById<View>(R.id.btn_check).visibility = View.INVISIBLE
                             }
                             populateTextInInput(inputListData)
-                            populateTextInOutput(travel)
+                            populateTextInOutput(pickedTiles)
                             break
                         }
                     }
@@ -401,7 +401,7 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
             val userAnswer = StringBuilder()
             // The tiles are joined in picking order. Sentence words are joined with one space
             // each, and the trailing space is removed by trim before the comparison.
-            for (data in travel) {
+            for (data in pickedTiles) {
 
 
                 if (gameType == "WORD") {
