@@ -43,7 +43,7 @@ class BottomNavigationActivity : BaseActivity() {
     /**
      * Schedules runnable; a new Handler replaces this one on each back press.
      */
-    var hd: Handler? = null
+    var exitDialogHandler: Handler? = null
     private var doubleBackToExitPressedOnce = false
     /**
      * Each branch passes a new fragment instance and the R.id.content container to
@@ -161,10 +161,10 @@ class BottomNavigationActivity : BaseActivity() {
     private fun showExitDialog() {
         val inflater: LayoutInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        val npaDialogView: View = inflater.inflate(R.layout.double_click_dialog, null)
+        val exitDialogView: View = inflater.inflate(R.layout.double_click_dialog, null)
 
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-        builder.setView(npaDialogView)
+        builder.setView(exitDialogView)
         customAlertDialog = builder.create()
 
         // Copies the dialog window's current attributes and widens them to full screen width with
@@ -194,8 +194,8 @@ class BottomNavigationActivity : BaseActivity() {
             customAlertDialog!!.show()
         }
         // Dismisses the dialog through runnable 7000 ms after it appears.
-        hd = Handler()
-        hd?.postDelayed(runnable, 7000)
+        exitDialogHandler = Handler()
+        exitDialogHandler?.postDelayed(runnable, 7000)
     }
 
 
