@@ -33,6 +33,11 @@ import com.norleto.namastehindi.helpers.AppSettingsActivityIntent
 import com.norleto.namastehindi.helpers.replaceFragmentWihAnim
 import com.norleto.namastehindi.utilities.BottomNavigationViewHelper
 
+/*
+ * Intent extra key holding the starting tab number for BottomNavigationActivity.
+ */
+const val INTENT_TAB_ID = "CURRENT_TAB"
+
 class BottomNavigationActivity : BaseActivity() {
 
     /**
