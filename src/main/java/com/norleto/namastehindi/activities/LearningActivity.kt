@@ -356,7 +356,6 @@ class LearningActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 canEarnCoin = 0
                 database = DatabaseDoor.getDatabaseInstance(this@LearningActivity)
                 lesson = database.getLessonData(currentLessonId)
-                lessonPosition = lessonPosition
                 startLesson(lesson, database)
             }
             // The position is pre-incremented before indexing, so a lesson at position 3 leads to
