@@ -353,6 +353,6 @@ class HindiSpeakingPracticeActivity : AppCompatActivity() {
         /**
          * Passed to startActivityForResult and checked in onActivityResult.
          */
-        private val SPEECH_REQUEST_CODE = 9000 //0x2328
+        private val SPEECH_REQUEST_CODE = 9000
     }
 }
