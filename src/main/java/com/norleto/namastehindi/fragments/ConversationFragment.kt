@@ -27,7 +27,7 @@ class ConversationFragment : Fragment() {
     private var chatHistory: ArrayList<ChatMessage>? = null
     private var adapter: ConversationAdapter? = null
     private var coinEarned: Int = 0
-    private var handle: Thread? = null
+    private var messageThread: Thread? = null
 
     private fun scroll() {
         if (view?.findViewById<ListView>(R.id.messagesContainer) != null) {
@@ -89,7 +89,7 @@ class ConversationFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops posting this screen's messages once it is left.
-        handle?.interrupt()
+        messageThread?.interrupt()
     }
 
     override fun onDestroy() {
@@ -138,7 +138,7 @@ class ConversationFragment : Fragment() {
                 view.findViewById(R.id.messagesContainer)
             messagesContainer?.adapter = adapter
             // Posts the messages one by one, two seconds apart
-            handle = object : Thread() {
+            messageThread = object : Thread() {
                 override fun run() {
                     try {
                         for (chatMessage in chatHistory!!) {
@@ -149,7 +149,7 @@ class ConversationFragment : Fragment() {
                     }
                 }
             }
-            handle!!.start()
+            messageThread!!.start()
         }
     }
 }
