@@ -66,7 +66,7 @@ class AppSettingActivity : AppCompatActivity() {
 
             findViewById<ListView>(R.id.setting_list).onItemClickListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(adapterView: AdapterView<*>?, view: View?,
-                                         optionId: Int, mylng: Long) {
+                                         optionId: Int, id: Long) {
                     when (optionId) {
                         0 -> startActivity(Intent(this@AppSettingActivity,
                                 BuyPremiumActivity::class.java))
