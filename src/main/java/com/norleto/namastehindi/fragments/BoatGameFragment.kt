@@ -30,8 +30,8 @@ class BoatGameFragment : Fragment() {
     private var coinEarned: Int = 0
     private var mParam2: String? = null
     private var sounds: SoundPool? = null
-    private var sExplosion: Int? = null
-    private var wExplosion: Int? = null
+    private var correctSound: Int? = null
+    private var wrongSound: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,8 +47,8 @@ class BoatGameFragment : Fragment() {
 
         // Up to 10 streams may play at once; the last argument is the source quality.
         sounds = SoundPool(10, AudioManager.STREAM_MUSIC, 0)
-        sExplosion = sounds?.load(activity, R.raw.correct_answer, 1)
-        wExplosion = sounds?.load(activity, R.raw.wrong, 1)
+        correctSound = sounds?.load(activity, R.raw.correct_answer, 1)
+        wrongSound = sounds?.load(activity, R.raw.wrong, 1)
 
         mHandler = Handler()
 
@@ -297,7 +297,7 @@ class BoatGameFragment : Fragment() {
                         if (sounds != null) {
                             // Plays at rate 1.5, so the clip runs faster and higher than recorded.
                             // The !! assumes the load in onCreate returned an id.
-                            sounds?.play(sExplosion!!, 1.0f, 1.0f, 0, 0, 1.5f)
+                            sounds?.play(correctSound!!, 1.0f, 1.0f, 0, 0, 1.5f)
                         }
                     }
 
@@ -332,7 +332,7 @@ class BoatGameFragment : Fragment() {
 
             if(prefsManager.gameSoundStatus) {
                 if (sounds != null) {
-                    sounds?.play(wExplosion!!, 1.0f, 1.0f, 0, 0, 1.5f)
+                    sounds?.play(wrongSound!!, 1.0f, 1.0f, 0, 0, 1.5f)
                 }
             }
 
