@@ -86,7 +86,7 @@ class ConversationPracticeFragment : Fragment() {
                 DebugHandler.Log("Thread Running")
                 // Resumes from breakpointPos, so a restart after a pause or a break line continues
                 // where playback stopped instead of replaying from the first line.
-                for (thread in breakpointPos until conversationList!!.size) {
+                for (lineIndex in breakpointPos until conversationList!!.size) {
                     if (isConversationPause) {
                         // Advances past the index last posted, so the next run does not post the
                         // same line twice.
@@ -94,21 +94,21 @@ class ConversationPracticeFragment : Fragment() {
                         break
                     }
                     Thread.sleep(1000)
-                    breakpointPos = thread
+                    breakpointPos = lineIndex
                     // A line whose breakConversation is "1" (any case) stops the worker after
                     // posting it; playback waits until the continue button starts a new run.
-                    if (conversationList!![thread].breakConversation != null && conversationList!![thread].breakConversation.equals(
+                    if (conversationList!![lineIndex].breakConversation != null && conversationList!![lineIndex].breakConversation.equals(
                             "1", ignoreCase = true
                         )
                     ) {
                         // Posts the line index, not the line itself; onEventMainThread receives it
                         // on the main thread and looks the line up in conversationList.
-                        EventBus.getDefault().post(thread)
+                        EventBus.getDefault().post(lineIndex)
                         break
                     } else {
-                        EventBus.getDefault().post(thread)
+                        EventBus.getDefault().post(lineIndex)
                         // Give the spoken line time to finish before the next one
-                        Thread.sleep(60L * conversationList!![thread].characterStatementHindi.length)
+                        Thread.sleep(60L * conversationList!![lineIndex].characterStatementHindi.length)
                         if (!isConversationPause)
                             Thread.sleep(2000)
                     }
