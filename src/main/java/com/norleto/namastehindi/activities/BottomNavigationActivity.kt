@@ -101,7 +101,7 @@ class BottomNavigationActivity : BaseActivity() {
 
         setContentView(R.layout.activity_bottom_navigation)
 
-        val toolbarCustom: Toolbar = findViewById(R.id.toolbar_custom) as Toolbar
+        val toolbarCustom: Toolbar = findViewById(R.id.toolbar_custom)
 
         setSupportActionBar(toolbarCustom)
 
