@@ -175,10 +175,10 @@ class ScrabbleFragment : Fragment() {
         var data : MutableList<String> = ArrayList<String>()
         // Letters in answer order, used to fill the top grid at first.
         var data1 : MutableList<String> = ArrayList<String>()
-        val charsss = answer.toCharArray()
+        val answerChars = answer.toCharArray()
 
-        for (i in charsss.indices) {
-            data1.add("" + charsss[i])
+        for (i in answerChars.indices) {
+            data1.add("" + answerChars[i])
         }
 
         val defaultChars = defaultText.toCharArray()
