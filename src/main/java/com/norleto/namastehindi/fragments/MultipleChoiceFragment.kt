@@ -127,44 +127,44 @@ class MultipleChoiceFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.transileration_txt).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.transileration_txt).text = mcq.transliteration
         }
-        val b = mcq.options
+        val options = mcq.options
         // All four cards get listeners no matter how many options there are. Hidden cards cannot
         // be tapped, but a card left visible with no matching option would throw on the index
         // lookup when tapped.
         requireView().findViewById<androidx.cardview.widget.CardView>(R.id.option1Tx).setOnClickListener {
-            val option1 = b[0] as SimpleStringOption
+            val option1 = options[0] as SimpleStringOption
             // The option's Hindi text is read aloud before the answer is judged; the cast throws
             // if hindiText is null.
             speakOutTts(option1.hindiText as String)
-            val b1 = requireView().findViewById<LinearLayout>(R.id.option1LinearLayout)
-            moveToNextScreen(b1, option1)
+            val optionLayout = requireView().findViewById<LinearLayout>(R.id.option1LinearLayout)
+            moveToNextScreen(optionLayout, option1)
         }
 
         requireView().findViewById<androidx.cardview.widget.CardView>(R.id.option3Tx).setOnClickListener {
-            val option1 = b[2] as SimpleStringOption
+            val option1 = options[2] as SimpleStringOption
             speakOutTts(option1.hindiText as String)
-            val b1 = requireView().findViewById<LinearLayout>(R.id.option3LinearLayout)
-            moveToNextScreen(b1, option1)
+            val optionLayout = requireView().findViewById<LinearLayout>(R.id.option3LinearLayout)
+            moveToNextScreen(optionLayout, option1)
         }
 
         requireView().findViewById<androidx.cardview.widget.CardView>(R.id.option4Tx).setOnClickListener {
-            val option1 = b[3] as SimpleStringOption
+            val option1 = options[3] as SimpleStringOption
             speakOutTts(option1.hindiText as String)
-            val b1 = requireView().findViewById<LinearLayout>(R.id.option4LinearLayout)
-            moveToNextScreen(b1, option1)
+            val optionLayout = requireView().findViewById<LinearLayout>(R.id.option4LinearLayout)
+            moveToNextScreen(optionLayout, option1)
         }
 
         requireView().findViewById<androidx.cardview.widget.CardView>(R.id.option2Tx).setOnClickListener {
-            val option1 = b[1] as SimpleStringOption
+            val option1 = options[1] as SimpleStringOption
             speakOutTts(option1.hindiText as String)
-            val b1 = requireView().findViewById<LinearLayout>(R.id.option2LinearLayout)
-            moveToNextScreen(b1, option1)
+            val optionLayout = requireView().findViewById<LinearLayout>(R.id.option2LinearLayout)
+            moveToNextScreen(optionLayout, option1)
         }
         // Only sizes 1 to 4 fill the cards. With any other size the when does nothing and every
         // card keeps its layout text and visibility.
-        when (b!!.size) {
+        when (options!!.size) {
             1 -> {
-                val option1 = b[0] as SimpleStringOption
+                val option1 = options[0] as SimpleStringOption
                 requireView().findViewById<TextView>(R.id.hinditxt1).text = option1.hindiText
                 requireView().findViewById<TextView>(R.id.transilerationtxt1).text = option1.transliteration
 
@@ -176,11 +176,11 @@ class MultipleChoiceFragment : Fragment() {
 
             }
             2 -> {
-                val option1 = b[0] as SimpleStringOption
+                val option1 = options[0] as SimpleStringOption
                 requireView().findViewById<TextView>(R.id.hinditxt1).text = option1.hindiText
                 requireView().findViewById<TextView>(R.id.transilerationtxt1).text = option1.transliteration
 
-                val option2 = b[1] as SimpleStringOption
+                val option2 = options[1] as SimpleStringOption
                 requireView().findViewById<TextView>(R.id.hinditxt2).text = option2.hindiText
                 requireView().findViewById<TextView>(R.id.transilerationtxt2).text = option2.transliteration
 
@@ -188,9 +188,9 @@ class MultipleChoiceFragment : Fragment() {
                 requireView().findViewById<androidx.cardview.widget.CardView>(R.id.option4Tx).visibility = View.GONE
             }
             3 -> {
-                val option1 = b[0] as SimpleStringOption
-                val option2 = b[1] as SimpleStringOption
-                val option3 = b[2] as SimpleStringOption
+                val option1 = options[0] as SimpleStringOption
+                val option2 = options[1] as SimpleStringOption
+                val option3 = options[2] as SimpleStringOption
                 requireView().findViewById<TextView>(R.id.hinditxt1).text = option1.hindiText
                 requireView().findViewById<TextView>(R.id.hinditxt2).text = option2.hindiText
                 requireView().findViewById<TextView>(R.id.hinditxt3).text = option3.hindiText
@@ -202,10 +202,10 @@ class MultipleChoiceFragment : Fragment() {
                 requireView().findViewById<androidx.cardview.widget.CardView>(R.id.option4Tx).visibility = View.GONE
             }
             4 -> {
-                val option1 = b[0] as SimpleStringOption
-                val option2 = b[1] as SimpleStringOption
-                val option3 = b[2] as SimpleStringOption
-                val option4 = b[3] as SimpleStringOption
+                val option1 = options[0] as SimpleStringOption
+                val option2 = options[1] as SimpleStringOption
+                val option3 = options[2] as SimpleStringOption
+                val option4 = options[3] as SimpleStringOption
 
                 requireView().findViewById<TextView>(R.id.hinditxt1).text = option1.hindiText
                 requireView().findViewById<TextView>(R.id.hinditxt2).text = option2.hindiText
