@@ -472,15 +472,15 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
     }
 
     fun showRightAnswerDialog() {
-        val b = Dialog(activity!!)
-        b.setContentView(R.layout.dialog_right_answer)
-        val btnContinue = b.findViewById<Button>(R.id.btnContinue)
-        val description = b.findViewById<TextView>(R.id.tv_description)
+        val rightAnswerDialog = Dialog(activity!!)
+        rightAnswerDialog.setContentView(R.layout.dialog_right_answer)
+        val btnContinue = rightAnswerDialog.findViewById<Button>(R.id.btnContinue)
+        val description = rightAnswerDialog.findViewById<TextView>(R.id.tv_description)
         description.text = this.description
         btnContinue.setOnClickListener {
 
             try {
-                b.cancel()
+                rightAnswerDialog.cancel()
                 requireView().findViewById<View>(R.id.btn_check).visibility = View.INVISIBLE
                 val answerBtnCheck = requireView().findViewById<View>(R.id.btn_check) as Button
                 answerBtnCheck.isEnabled = true
@@ -492,10 +492,10 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
 
         // Back press and outside touch leave the dialog open: only Continue loads the next
         // question.
-        b.setCancelable(false)
-        b.setOnCancelListener { dialog -> dialog.cancel() }
+        rightAnswerDialog.setCancelable(false)
+        rightAnswerDialog.setOnCancelListener { dialog -> dialog.cancel() }
 
-        b.show()
+        rightAnswerDialog.show()
     }
 
     private fun ttsGreater21(text: String) {
@@ -551,36 +551,36 @@ class ScrabbleSentenceFragment : Fragment(), TextToSpeech.OnInitListener {
 
     fun showWrongAnswerAlert() {
         GoogleAnalyticsManager.sendAnalyticsEvent(activity!!, "Sentence Game", "Result", "Lose")
-        val b = Dialog(activity!!)
-        b.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        b.window!!.attributes.windowAnimations = R.style.DialogAnimation
-        b.setContentView(R.layout.dialog_show_wrong_answer)
+        val wrongAnswerDialog = Dialog(activity!!)
+        wrongAnswerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        wrongAnswerDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
+        wrongAnswerDialog.setContentView(R.layout.dialog_show_wrong_answer)
 
         val wmlp = WindowManager.LayoutParams()
-        wmlp.copyFrom(b.window!!.attributes)
+        wmlp.copyFrom(wrongAnswerDialog.window!!.attributes)
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT
         // The dialog is shown before its window attributes are set, so that the full-width layout
         // applies to the window once it exists.
-        b.show()
-        b.window!!.attributes = wmlp
+        wrongAnswerDialog.show()
+        wrongAnswerDialog.window!!.attributes = wmlp
 
-        val adsLayout = b.findViewById<View>(R.id.ads) as RelativeLayout
+        val adsLayout = wrongAnswerDialog.findViewById<View>(R.id.ads) as RelativeLayout
         adsLayout.visibility = View.GONE
 
-        val tvTitle = b.findViewById<View>(R.id.tv_title) as TextView
-        val tvDesc = b.findViewById<View>(R.id.tv_description) as TextView
+        val tvTitle = wrongAnswerDialog.findViewById<View>(R.id.tv_title) as TextView
+        val tvDesc = wrongAnswerDialog.findViewById<View>(R.id.tv_description) as TextView
         tvTitle.text = "Wrong Answer!"
         tvDesc.text = "Correct Answer is:  " + answer
 
-        val btnOkay = b.findViewById<View>(R.id.btnOK) as Button
+        val btnOkay = wrongAnswerDialog.findViewById<View>(R.id.btnOK) as Button
         btnOkay.setOnClickListener {
             // OK loads a fresh question before closing the dialog, so the failed arrangement is
             // not kept.
             showGameData()
-            b.cancel()
+            wrongAnswerDialog.cancel()
         }
-        b.show()
+        wrongAnswerDialog.show()
         requireView().findViewById<View>(R.id.btn_check).isEnabled = true
         requireView().findViewById<View>(R.id.btn_check).visibility = View.INVISIBLE
     }
