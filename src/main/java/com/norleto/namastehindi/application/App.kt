@@ -15,6 +15,12 @@ import com.norleto.namastehindi.di.module.AppModule
 import javax.inject.Inject
 
 /**
+ * Throws on first access if App.onCreate has not yet set App.prefsManager; after that the value is
+ * cached even if the companion field changes.
+ */
+val prefsManager by lazy { App.prefsManager!! }
+
+/**
  * Process-wide Application subclass that owns the Dagger component, the shared PrefManager and the
  * per-type analytics trackers.
  */
