@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.norleto.namastehindi.BR;
 import com.norleto.namastehindi.model.vo.pojo.conversationpractice.ConversationWords;
 
 /**
@@ -85,8 +86,8 @@ public class ConversationKeyWordsListItemBindingImpl extends ConversationKeyWord
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Id 1 is the only variable this layout declares; any other id is reported as not set.
-    if (1 == variableId) {
+    // BR.data is the only variable this layout declares; any other id is reported as not set.
+    if (BR.data == variableId) {
       setData((ConversationWords) variable);
     } else {
       variableSet = false;
@@ -102,7 +103,7 @@ public class ConversationKeyWordsListItemBindingImpl extends ConversationKeyWord
       // clears.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
 

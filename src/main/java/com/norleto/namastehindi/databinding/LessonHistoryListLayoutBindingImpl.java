@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.norleto.namastehindi.BR;
 import com.norleto.namastehindi.R;
 import com.norleto.namastehindi.model.vo.LessonScoreHistory;
 
@@ -86,8 +87,8 @@ public class LessonHistoryListLayoutBindingImpl extends LessonHistoryListLayoutB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Only variable id 1 exists here; other ids return false.
-    if (1 == variableId) {
+    // Only BR.data exists here; other ids return false.
+    if (BR.data == variableId) {
       setData((LessonScoreHistory) variable);
     } else {
       variableSet = false;
@@ -101,7 +102,7 @@ public class LessonHistoryListLayoutBindingImpl extends LessonHistoryListLayoutB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.norleto.namastehindi.BR;
 import com.norleto.namastehindi.R;
 import com.norleto.namastehindi.model.vo.NotificationData;
 
@@ -77,8 +78,8 @@ public class NotificationListItemBindingImpl extends NotificationListItemBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Id 1 is the only variable; any other id is reported as unset.
-    if (1 == variableId) {
+    // BR.data is the only variable; any other id is reported as unset.
+    if (BR.data == variableId) {
       setData((NotificationData) variable);
     } else {
       variableSet = false;
@@ -93,7 +94,7 @@ public class NotificationListItemBindingImpl extends NotificationListItemBinding
       // Set under the lock so a concurrent executeBindings() cannot miss the change.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
 
