@@ -8,7 +8,7 @@ import com.norleto.namastehindi.database.DatabaseDoor
 class PremiumJobService : JobService() {
 
 
-    private fun syncGameLessonHistory(jobParameters: JobParameters) {
+    private fun sendPremiumData(jobParameters: JobParameters) {
 
         try {
             val databaseInstance = DatabaseDoor.getDatabaseInstance(this)
@@ -30,7 +30,7 @@ class PremiumJobService : JobService() {
     override fun onStartJob(jobParameters: JobParameters): Boolean {
         // The work runs on its own thread. Returning true keeps the job open until jobFinished is
         // called.
-        Thread(Runnable { syncGameLessonHistory(jobParameters) }).start()
+        Thread(Runnable { sendPremiumData(jobParameters) }).start()
         return true
     }
 
