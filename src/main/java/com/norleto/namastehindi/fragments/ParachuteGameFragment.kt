@@ -322,7 +322,7 @@ class ParachuteGameFragment() :
             mScore++
 
             val resourceId: Int
-            if (balloon.str.isAnswer()) {
+            if (balloon.option.isAnswer()) {
                 myNumberOfRightAns += 1
                 resourceId = R.drawable.correct_answer_coin
             } else {

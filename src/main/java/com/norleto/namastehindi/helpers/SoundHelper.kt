@@ -29,7 +29,7 @@ class SoundHelper(activity: Activity?) {
     }
 
     fun playSound(balloon: Balloon) {
-        val soundId = if (balloon.str.isAnswer()) rightSound else wrongSound
+        val soundId = if (balloon.option.isAnswer()) rightSound else wrongSound
         sounds?.play(soundId, 1f, 1f, 1, 0, 1f)
     }
 }

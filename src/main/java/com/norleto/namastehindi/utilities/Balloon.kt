@@ -23,7 +23,7 @@ class Balloon(
     private val listener: BalloonListener,
     colorDrawableRes: Int,
     private val sizePx: Int,
-    val str: SimpleStringOption
+    val option: SimpleStringOption
 ) : TextView(context) {
 
     private var mAnimator: ValueAnimator? = null
@@ -34,7 +34,7 @@ class Balloon(
         layoutParams = ViewGroup.LayoutParams(sizePx, sizePx)
         gravity = Gravity.CENTER
         setTextColor(Color.WHITE)
-        text = str.hindiText + "\n" + str.transliteration
+        text = option.hindiText + "\n" + option.transliteration
     }
 
     /**

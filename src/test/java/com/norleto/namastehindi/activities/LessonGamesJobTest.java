@@ -372,7 +372,7 @@ public class LessonGamesJobTest {
         launcher.start();
         for (int i = 0; i < 6; i++) {
             Balloon b = nextBalloon(sky, i > 0);
-            if (Arrays.asList(popped).contains(b.getStr().getText())) {
+            if (Arrays.asList(popped).contains(b.getOption().getText())) {
                 pop(b);
             }
             // every balloon out so far is gone, but more are to come: the game goes on
