@@ -332,14 +332,14 @@ public class DatabaseDoor {
                 lessonList = new ArrayList<Lessons>();
                 // The result is in the fixed order beginner, intermediate, advance, moderate; a
                 // failure partway keeps the lists already added.
-                ArrayList<Lessons> litWordList = getLessonListdata("beginner");
-                ArrayList<Lessons> karyalaynaList = getLessonListdata("intermediate");
-                ArrayList<Lessons> vakyaList = getLessonListdata("advance");
-                ArrayList<Lessons> praveshaList = getLessonListdata("moderate");
-                lessonList.addAll(litWordList);
-                lessonList.addAll(karyalaynaList);
-                lessonList.addAll(vakyaList);
-                lessonList.addAll(praveshaList);
+                ArrayList<Lessons> beginnerList = getLessonListdata("beginner");
+                ArrayList<Lessons> intermediateList = getLessonListdata("intermediate");
+                ArrayList<Lessons> advanceList = getLessonListdata("advance");
+                ArrayList<Lessons> moderateList = getLessonListdata("moderate");
+                lessonList.addAll(beginnerList);
+                lessonList.addAll(intermediateList);
+                lessonList.addAll(advanceList);
+                lessonList.addAll(moderateList);
 
             } catch (Exception e) {
                 DebugHandler.Log("Lesson Getexception" + e.toString());
