@@ -518,12 +518,12 @@ public class DatabaseDoor {
     /**
      * sync will be string that will be saved in db.
      */
-    public void insertSyncData(String purchageInfo) throws SnappydbException {
+    public void insertSyncData(String syncData) throws SnappydbException {
         Date date = new Date();
         long dateInTime = date.getTime();
         // Each call adds a new key based on the current millisecond, so calls within the same
         // millisecond overwrite one another.
-        appdb.put(SYNC_KEY + dateInTime, purchageInfo);
+        appdb.put(SYNC_KEY + dateInTime, syncData);
     }
 
     /**
