@@ -52,7 +52,7 @@ class RetrofitApiClient {
         @Throws(SnappydbException::class, InvalidKeyException::class, NoSuchAlgorithmException::class)
         fun getHashMap(context: Context, url: String): Pair<ApiInterface?, HashMap<String, String>> {
             val dbinstance: DatabaseDoor? = DatabaseDoor.getDatabaseInstance(context)
-            val stats = getClient()?.create(ApiInterface::class.java)
+            val apiInterface = getClient()?.create(ApiInterface::class.java)
             val servercode = dbinstance!!.userToken
             // The key and the signed url are both encoded as UTF-8.
             val sk = servercode.toByteArray()
@@ -63,7 +63,7 @@ class RetrofitApiClient {
             // A 20-byte HMAC-SHA1 result encodes to 28 Base64 characters, ending in one "=".
             val byt: ByteArray? = org.apache.commons.codec.binary.Base64.encodeBase64(macBytes)
             var signature = String(byt!!)
-            val ids = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
             // Replace Base64 characters that the server does not accept in the token header
             signature = signature.replace("+", "a")
             signature = signature.replace("/", "b")
@@ -71,17 +71,17 @@ class RetrofitApiClient {
             val header = HashMap<String, String>()
             header["Content-type"] = "application/json"
             header["x-hk-version"] = "1"
-            header["device_id"] = ids
+            header["device_id"] = androidId
             // The token format is "userId:signature".
             header["x-hk-token"] = dbinstance.userId + ":" + signature
-            return Pair(stats, header)
+            return Pair(apiInterface, header)
         }
 
 
         fun sendGCMIDToserver(context: Context, offdbdata: JsonObject, url: String) {
             try {
-                val (stats, header) = getHashMap(context, url)
-                val call: Call<JSONPObject>? = stats?.sendFCMIDData(offdbdata, header)
+                val (apiInterface, header) = getHashMap(context, url)
+                val call: Call<JSONPObject>? = apiInterface?.sendFCMIDData(offdbdata, header)
                 call?.enqueue(object : Callback<JSONPObject> {
                     override fun onFailure(call: Call<JSONPObject>, t: Throwable) {
                     }
@@ -104,7 +104,7 @@ class RetrofitApiClient {
          */
         fun sendPremiumDataToserver(context: Context, offdbdata: Purchase, url: String) {
             try {
-                val (stats, header) = getHashMap(context, url)
+                val (apiInterface, header) = getHashMap(context, url)
                 val mapper = ObjectMapper()
                 // The Purchase is serialized before enqueueing so the failure callback can store
                 // it.
@@ -118,7 +118,7 @@ class RetrofitApiClient {
                 jobj.addProperty("mPurchaseTime", offdbdata.purchaseTime)
                 jobj.addProperty("mPurchaseState", offdbdata.purchaseState)
                 jobj.addProperty("mDeveloperPayload", offdbdata.developerPayload)
-                val call: Call<JSONPObject>? = stats?.sendPremiumData(jobj, header)
+                val call: Call<JSONPObject>? = apiInterface?.sendPremiumData(jobj, header)
                 call?.enqueue(object : Callback<JSONPObject> {
                     override fun onFailure(call: Call<JSONPObject>, t: Throwable) {
                         DatabaseDoor.getDatabaseInstance(context).insertPremiumData(json)
@@ -140,8 +140,8 @@ class RetrofitApiClient {
          */
         fun syncLessonScoreDataToserver(context: Context, offdbdata: LessonScoreHistorySync, url: String) {
             try {
-                val (stats, header) = getHashMap(context, url)
-                val call: Call<JSONPObject>? = stats?.sendLessonData(offdbdata, header)
+                val (apiInterface, header) = getHashMap(context, url)
+                val call: Call<JSONPObject>? = apiInterface?.sendLessonData(offdbdata, header)
                 val mapper = ObjectMapper()
                 val json = mapper.writeValueAsString(offdbdata)
 
