@@ -8,9 +8,9 @@ import javax.inject.Inject
 open class PrefManager @Inject constructor(@ApplicationContext context: Context) {
 
     /**
-     * 0 is the value of Context.MODE_PRIVATE, which keeps the file private to this app.
+     * Keeps the file private to this app.
      */
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
     val PREFS_FILENAME = "com.norleto.learn.hindi.prefs"
 
     private val IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch"
