@@ -37,13 +37,13 @@ open class DatabaseFileManager(private val context: Activity) {
         var isEnoughSpace = false
         if (isExternalSDCardAvailable(context)) {
             val externalFileLocation = getExternalFileLocation(context)
-            if (isBelowAPILevel(19)) {
+            if (isBelowAPILevel(Build.VERSION_CODES.KITKAT)) {
                 appFilesDirecotry = context.baseContext.filesDir.absolutePath
                 isEnoughSpace =  getFreeSpace(appFilesDirecotry) > requiredFreeSpace
             }
             // From API 19 on, external storage is tried first and internal files storage is the
             // fallback.
-            if (!isBelowAPILevel(19)) {
+            if (!isBelowAPILevel(Build.VERSION_CODES.KITKAT)) {
                 appFilesDirecotry = externalFileLocation
                 isEnoughSpace = getFreeSpace(appFilesDirecotry) > requiredFreeSpace
 
@@ -101,7 +101,7 @@ open class DatabaseFileManager(private val context: Activity) {
 
     @SuppressLint("NewApi")
     private fun getExternalFileLocation(context: Context): String {
-        if (isBelowAPILevel(19)) {
+        if (isBelowAPILevel(Build.VERSION_CODES.KITKAT)) {
             val baseFileDirectory: File? = context.getExternalFilesDir(null)
             return if (baseFileDirectory != null) {
                 baseFileDirectory.absolutePath
@@ -291,7 +291,7 @@ open class DatabaseFileManager(private val context: Activity) {
          */
         fun isExternalSDCardAvailable(context: Context): Boolean {
             try {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     return Environment.getExternalStorageState()
                         .equals(Environment.MEDIA_MOUNTED, true)
                 } else {
