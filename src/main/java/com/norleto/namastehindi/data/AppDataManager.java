@@ -46,12 +46,10 @@ public class AppDataManager implements  DataManager {
     @Override
     public void copyLessonFileFromAsssets(String path) {
 
-        FileUtills.Companion fileUtills = FileUtills.Companion;
-
-                // The copies run in sequence; if one throws, the ones after it are skipped.
-                fileUtills.copyAssets(context, path + AppConstants.levelsZip, AppConstants.levelsZip);
-                fileUtills.copyAssets(context, path + AppConstants.conversationZip, AppConstants.conversationZip);
-                fileUtills.copyAssets(context, path + AppConstants.learningGameDatabaseZip, AppConstants.learningGameDatabaseZip);
+        // The copies run in sequence; if one throws, the ones after it are skipped.
+        FileUtills.Companion.copyAssets(context, path + AppConstants.levelsZip, AppConstants.levelsZip);
+        FileUtills.Companion.copyAssets(context, path + AppConstants.conversationZip, AppConstants.conversationZip);
+        FileUtills.Companion.copyAssets(context, path + AppConstants.learningGameDatabaseZip, AppConstants.learningGameDatabaseZip);
 
     }
 
