@@ -126,10 +126,10 @@ open class DatabaseFileManager(private val context: Activity) {
     private fun insertConversationDataToDataBase(json: String) {
         ObjectMapper().readValue(json, ConversationData::class.java).apply {
             for (data in this.conversationData){
-                DatabaseDoor.getDatabaseInstance(context!!).insertConversationPracticeData(data);
+                DatabaseDoor.getDatabaseInstance(context).insertConversationPracticeData(data);
             }
             for (data in this.characters){
-                DatabaseDoor.getDatabaseInstance(context!!).insertConversationCharactersData(data);
+                DatabaseDoor.getDatabaseInstance(context).insertConversationCharactersData(data);
             }
         }
 
@@ -215,7 +215,7 @@ open class DatabaseFileManager(private val context: Activity) {
 
         // An empty result means no location had enough space, so nothing is created or extracted.
         if (appFilesDirecotry.isNotEmpty()) {
-            prefsManager!!.installationDirectory = this.appFilesDirecotry
+            prefsManager.installationDirectory = this.appFilesDirecotry
             DatabaseDoor.getDatabaseInstance(context).createDb(context, appFilesDirecotry);
 
 
@@ -234,9 +234,9 @@ open class DatabaseFileManager(private val context: Activity) {
     @Throws(IOException::class)
     fun insertLessonDataToDataBase(json: String?) {
         ObjectMapper().readValue(json, LessonData::class.java).apply {
-            DatabaseDoor.getDatabaseInstance(context!!).insertLevelData(this.levels);
-            DatabaseDoor.getDatabaseInstance(context!!).insertLessonData(this.lessons);
-            DatabaseDoor.getDatabaseInstance(context!!).insertScreenData(this.screens);
+            DatabaseDoor.getDatabaseInstance(context).insertLevelData(this.levels);
+            DatabaseDoor.getDatabaseInstance(context).insertLessonData(this.lessons);
+            DatabaseDoor.getDatabaseInstance(context).insertScreenData(this.screens);
         }
 
     }
