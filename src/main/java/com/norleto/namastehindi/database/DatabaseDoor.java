@@ -444,16 +444,16 @@ public class DatabaseDoor {
     public String getConversationCharacters(String characterName) {
         // "ravi" is the value returned when the lookup throws, for example when no image is stored
         // for that character.
-        String conversationCharactersList = "ravi";
+        String characterImage = "ravi";
         try {
             synchronized (DatabaseDoor.class) {
-                conversationCharactersList = appdb
+                characterImage = appdb
                         .get(CONVERSATION_CHARACTER + characterName);
             }
         } catch (Exception exceptin) {
             DebugHandler.LogException(exceptin);
         }
-        return conversationCharactersList;
+        return characterImage;
     }
 
     public void insertLessonScoreHistory(LessonScoreHistory scoreHistory, Boolean saveLocal) {
