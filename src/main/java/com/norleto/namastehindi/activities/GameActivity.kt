@@ -56,8 +56,8 @@ class GameActivity : AppCompatActivity() {
     private fun doStoreGameDataInDatabaseUpdateOnServer() {
         if (currentCoins == 0)
             return
-        val sql = DatabaseDoor.getDatabaseInstance(this)
-        sql.setTotalCoin(currentCoins)
+        val database = DatabaseDoor.getDatabaseInstance(this)
+        database.setTotalCoin(currentCoins)
 
         /*store data in score history table*/
 
@@ -67,18 +67,18 @@ class GameActivity : AppCompatActivity() {
         lessonHistoryScore.source = this@GameActivity.gameName
         // Read after setTotalCoin, so the history row carries the total as it stands after that
         // call.
-        lessonHistoryScore.totalCoins = sql.totalCoin
+        lessonHistoryScore.totalCoins = database.totalCoin
         val myDate = Date()
         lessonHistoryScore.completedOn = Utils.getDateFormat().format(myDate)
         val lessonScoreDetails = LessonScoreDetails()
 
         // The details object keeps its default fields; it is stored and synced only to go
         // alongside the history row.
-        sql.insertLessonScoreDetails(lessonScoreDetails)
-        sql.insertLessonScoreHistory(lessonHistoryScore, true)
+        database.insertLessonScoreDetails(lessonScoreDetails)
+        database.insertLessonScoreHistory(lessonHistoryScore, true)
 
         //----------sync data to server-------------//
-        val scoreUpdate = LessonScoreHistorySync(sql.totalCoin)
+        val scoreUpdate = LessonScoreHistorySync(database.totalCoin)
         val myLessonScoreDetails = arrayOf(lessonScoreDetails)
         val myLessonScoreHistory = arrayOf(lessonHistoryScore)
         scoreUpdate.lessonScoreDetails = myLessonScoreDetails
