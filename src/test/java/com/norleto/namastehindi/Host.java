@@ -100,8 +100,9 @@ public final class Host {
         return server;
     }
 
-    /** Waits, bounded, for the app's calls to its server, then runs their callbacks on the UI thread. */
+    /** Runs what the UI thread has pending, so its calls start, waits, bounded, for them, then runs their callbacks. */
     public static void awaitServer() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         Dispatcher calls = ((OkHttpClient) RetrofitApiClient.Companion.getClient().callFactory()).dispatcher();
         for (int i = 0; i < 400 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
             Thread.sleep(25);
