@@ -102,7 +102,7 @@ public final class Host {
 
     /** Runs what the UI thread has pending, so its calls start, waits, bounded, for them, then runs their callbacks. */
     public static void awaitServer() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         Dispatcher calls = ((OkHttpClient) RetrofitApiClient.Companion.getClient().callFactory()).dispatcher();
         for (int i = 0; i < 400 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
             Thread.sleep(25);
